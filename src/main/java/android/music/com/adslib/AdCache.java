@@ -1,0 +1,7 @@
+package android.music.com.adslib;
+
+/**
+ * Declares no fields or methods and so adds no behavior.
+ */
+public class AdCache {
+}
