@@ -605,11 +605,11 @@ public class MusicService extends Service {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
                 case Player.STATE_READY: {
-                    // READY is ignored after a clear (NONE). PAUSE is kept so that a source
-                    // becoming ready while paused is not reported as playing.
+                    // READY is ignored after a clear (NONE). PAUSE and DISMISS are kept so that a
+                    // source becoming ready or stopped while paused is not reported as playing.
                     if (state != PlayStatus.NONE) {
                         loadingStatus = LoadingStatus.PREPARED;
-                        if (state != PlayStatus.PAUSE)
+                        if (state != PlayStatus.PAUSE && state != PlayStatus.DISMISS)
                             state = PlayStatus.PLAY;
                         EventBus.getDefault().post(state);
                     }

@@ -369,7 +369,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
             case R.id.spotofy_iv:
                 intent = new Intent(LockScreenActivity.this, MainActivity.class);
                 bundle = new Bundle();
-                bundle.putString("tag", "billboard");
+                bundle.putString("tag", "spotify");
                 intent.putExtras(bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -378,7 +378,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
             case R.id.billboard_iv:
                 intent = new Intent(LockScreenActivity.this, MainActivity.class);
                 bundle = new Bundle();
-                bundle.putString("tag", "spotify");
+                bundle.putString("tag", "billboard");
                 intent.putExtras(bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -73,6 +73,8 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
      */
     private boolean isDarkTheme = false;
     private static final String TAG = "MainActivity";
+    /** The store's details page base; the system property points it elsewhere. */
+    public static final String PLAY_DETAILS_URL = System.getProperty("freemusic.play.details.url", "https://play.google.com/store/apps/details?id=");
 
 
     @Override
@@ -705,7 +707,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
 
     /** 检查app的版本 */
     public void checkAppVersion() {
-        String mUrlString = "https://play.google.com/store/apps/details?id=" + "app.ymusic.android" + "&hl=it";
+        String mUrlString = PLAY_DETAILS_URL + "app.ymusic.android" + "&hl=it";
         Flowable.just(mUrlString)
                 .subscribeOn(Schedulers.io())
                 .map(url -> {
@@ -741,11 +743,11 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
     private void getDownloadAppVersion(){
         // The emitted URL is not used by map; the same URL is built again inside it, so both
         // copies must be edited together.
-        Flowable.just("https://play.google.com/store/apps/details?id="
+        Flowable.just(PLAY_DETAILS_URL
                 + "com.ymusic.freemusic.mp3download.musicplayer" + "&hl=it")
                 .subscribeOn(Schedulers.io())
                 .map((s) -> {
-                    return Jsoup.connect("https://play.google.com/store/apps/details?id="
+                    return Jsoup.connect(PLAY_DETAILS_URL
                             + "com.ymusic.freemusic.mp3download.musicplayer" + "&hl=it")
                             .timeout(15 * 1000)
                             .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")

@@ -163,7 +163,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             LocalSongsDataSourceImpl.getInstance().getSongs().subscribe(new Consumer<List<MusicInfoBean>>() {
                 @Override
                 public void accept(List<MusicInfoBean> songs) throws Exception {
-                    library_count_TextView.setText(MusicUtils.getSongs(songs.size()+1));
+                    library_count_TextView.setText(MusicUtils.getSongs(songs.size()));
                 }
             });
 

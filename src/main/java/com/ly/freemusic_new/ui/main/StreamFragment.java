@@ -56,6 +56,7 @@ public class StreamFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         initFragments();
+        initHeaderView();
 
         // getView() is non-null here because onActivityCreated runs after onCreateView has
         // returned the inflated layout.

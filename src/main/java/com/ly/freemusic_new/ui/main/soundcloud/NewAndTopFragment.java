@@ -67,8 +67,7 @@ public class NewAndTopFragment extends BaseFragment implements RadioGroup.OnChec
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Only the fractional scroll offset is passed, not the page position.
-                mRoundIndicatorView.setOffset(positionOffset);
+                mRoundIndicatorView.setOffset(position + positionOffset);
             }
 
             @Override

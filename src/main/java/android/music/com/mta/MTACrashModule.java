@@ -1,0 +1,25 @@
+package android.music.com.mta;
+
+import android.app.Application;
+
+import com.tencent.stat.StatCrashReporter;
+
+/**
+ * MTA's crash module: hands each uncaught Java crash to StatCrashReporter, then on to the handler
+ * that was there before (or prints it, as Java does without one). Installed once per process.
+ */
+public class MTACrashModule {
+
+    private static boolean sInstalled;
+
+    public static synchronized void initMtaCrashModule(Application application) {
+        if (sInstalled) return;
+        sInstalled = true;
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+            StatCrashReporter.getStatCrashReporter(application).reportJavaCrash(thread, ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
+            else ex.printStackTrace();
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package com.ly.freemusic_new.manager;
+
+import android.content.Intent;
+
+import com.ly.freemusic_new.AppHost;
+import com.ly.freemusic_new.Playback;
+import com.ly.freemusic_new.bean.MusicInfoBean;
+import com.ly.freemusic_new.manager.constant.MusicModel;
+import com.ly.freemusic_new.manager.constant.PlayConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The play queue's rules: modes, next and previous, removing a song, play next. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayListManagerTest {
+    @Rule
+    public final AppHost host = new AppHost();
+    private final PlayListManager queue = PlayListManager.getInstance();
+
+    private static List<MusicInfoBean> songs(String... titles) {
+        List<MusicInfoBean> songs = new ArrayList<>();
+        for (String title : titles) {
+            MusicInfoBean song = new MusicInfoBean();
+            song.title = title;
+            song.path = "http://127.0.0.1/" + title + ".mp3";
+            songs.add(song);
+        }
+        return songs;
+    }
+
+    private static String nextServiceAction() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return intent == null ? null : intent.getAction();
+    }
+
+    @Test
+    public void eachModeMovesThroughTheQueueItsWay() {
+        queue.setList(songs("a", "b", "c"), 2);
+        assertEquals("a", queue.getNextMusicInfo().title);
+        assertEquals("a", queue.getPreviousMusicInfo().title);
+        queue.setMusicModel(MusicModel.REPEAT_CURRENT);
+        assertEquals("a", queue.getNextMusicInfo().title);
+        assertEquals("a", queue.getPreviousMusicInfo().title);
+
+        queue.setMusicModel(MusicModel.SHUFFLE_ALL);
+        queue.setList(songs("a", "b", "c", "d"), 0);
+        Set<String> heard = new HashSet<>();
+        heard.add(queue.getPlayingMusicInfo().title);
+        for (int i = 0; i < 3; i++) {
+            MusicInfoBean song = queue.getNextMusicInfo();
+            heard.add(song.title);
+            assertTrue(song.isPlaying);
+            assertEquals(song, queue.getList().get(queue.getPosition()));
+        }
+        assertEquals(4, heard.size());
+    }
+
+    @Test
+    public void removingThePlayingSongHandsOnToTheOneInItsPlace() {
+        queue.setList(songs("a", "b", "c"), 1);
+        queue.removeItem(5);
+        assertEquals(3, queue.getList().size());
+        assertNull(nextServiceAction());
+
+        queue.removeItem(1);
+        assertEquals("c", queue.getPlayingMusicInfo().title);
+        assertTrue(queue.getPlayingMusicInfo().isPlaying);
+        assertEquals(PlayConstants.PlayActionConstants.ACTION_DISMISS, nextServiceAction());
+        assertEquals(PlayConstants.PlayActionConstants.ACTION_CONTINUE, nextServiceAction());
+
+        queue.removeItem(1);
+        assertEquals("a", queue.getPlayingMusicInfo().title);
+    }
+
+    @Test
+    public void aSongToPlayNextFollowsThePlayingOneOrLeadsAnIdleQueue() {
+        host.service();
+        ServiceManager.getInstance().startMusicService();
+        host.settle();
+        queue.setList(songs("a", "b"), 1);
+        assertEquals(0, queue.addToPlayNext(songs("x").get(0)));
+        assertEquals("x", queue.getPlayingMusicInfo().title);
+
+        Playback.play(host, "c", "d");
+        queue.addToPlayNext(songs("y").get(0));
+        assertEquals("y", queue.getList().get(1).title);
+        assertEquals("y", queue.getNextMusicInfo().title);
+    }
+}

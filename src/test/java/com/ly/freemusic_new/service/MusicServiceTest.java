@@ -1,0 +1,113 @@
+package com.ly.freemusic_new.service;
+
+import com.ly.freemusic_new.AppHost;
+import com.ly.freemusic_new.Playback;
+import com.ly.freemusic_new.manager.PlayListManager;
+import com.ly.freemusic_new.manager.ServiceManager;
+import com.ly.freemusic_new.manager.constant.PlayStatus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: the playback service as the app drives it (list taps, ServiceManager's intents). */
+@RunWith(RobolectricTestRunner.class)
+public class MusicServiceTest {
+    @Rule
+    public final AppHost host = new AppHost();
+    private final List<PlayStatus> states = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Subscribe
+    public void onStatus(PlayStatus status) {
+        states.add(status);
+    }
+
+    private void start() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        host.launch();
+        EventBus.getDefault().register(this);
+    }
+
+    private boolean streams(long trackId, String clientId) {
+        String url = AppHost.soundCloud().v1Url() + "tracks/" + trackId + "/stream?client_id=" + clientId;
+        return players.get(0).getDataSource().equals(DataSource.toDataSource(url));
+    }
+
+    @Test
+    public void aTappedSongStartsPlaysAndMovesOnAtItsEnd() {
+        start();
+        Playback.tapRow(host, "Hello");
+        assertTrue(host.waitFor(() -> states.contains(PlayStatus.PLAY)));
+        assertEquals(PlayStatus.START, states.get(0));
+        assertTrue(streams(101, AppHost.CLIENT_IDS[0]));
+        assertTrue(ServiceManager.getInstance().isPlaying());
+
+        String next = PlayListManager.getInstance().getList().get(PlayListManager.getInstance().getPosition() + 1).title;
+        ServiceManager.getInstance().slide((int) ServiceManager.getInstance().getDuration() - 200);
+        assertTrue(host.waitFor(() -> next.equals(PlayListManager.getInstance().getPlayingMusicInfo().title)
+                && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY));
+    }
+
+    @Test
+    public void aRefusedClientIdMovesToTheNextAndReplays() {
+        start();
+        AppHost.soundCloud().setClientIds(AppHost.CLIENT_IDS[1]);
+        Playback.tapRow(host, "Hello");
+        assertTrue(host.waitFor(() -> streams(101, AppHost.CLIENT_IDS[1])
+                && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY));
+        assertEquals("Hello", PlayListManager.getInstance().getPlayingMusicInfo().title);
+    }
+
+    @Test
+    public void eachActionLeavesItsState() {
+        start();
+        Playback.play(host, "a", "b");
+        ServiceManager service = ServiceManager.getInstance();
+        service.play();
+        host.settle();
+        assertEquals(PlayStatus.PAUSE, service.getStatus());
+        assertTrue(service.isPause());
+        assertFalse(service.isPlaying());
+        service.play();
+        host.settle();
+        assertEquals(PlayStatus.PLAY, service.getStatus());
+        assertTrue(service.isPlaying());
+
+        // dismiss keeps the song loaded: play resumes it without a new START
+        service.dismiss();
+        host.settle();
+        assertEquals(PlayStatus.DISMISS, service.getStatus());
+        assertFalse(service.isPlaying());
+        states.clear();
+        service.play();
+        host.settle();
+        assertEquals(PlayStatus.PLAY, service.getStatus());
+        assertFalse(states.contains(PlayStatus.START));
+
+        service.next();
+        assertTrue(host.waitFor(() -> service.getStatus() == PlayStatus.PLAY && PlayListManager.getInstance().getPosition() == 1));
+        service.previous();
+        assertTrue(host.waitFor(() -> service.getStatus() == PlayStatus.PLAY && PlayListManager.getInstance().getPosition() == 0));
+
+        PlayListManager.getInstance().clear();
+        host.settle();
+        assertEquals(PlayStatus.NONE, service.getStatus());
+        assertFalse(service.isPlaying());
+        service.next();
+        host.settle();
+        assertEquals(PlayStatus.NONE, service.getStatus());
+    }
+}

@@ -1,0 +1,17 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Audience Network SDK (com.facebook.ads): why a load failed.
+ */
+public class AdError {
+
+    private final String mErrorMessage;
+
+    public AdError(String errorMessage) {
+        mErrorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+}

@@ -1,0 +1,34 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Audience Network SDK (com.facebook.ads): the view of an ad's image or video; the
+ * test ads have neither, so it stays empty and its listener hears no video events.
+ */
+public class MediaView extends FrameLayout {
+
+    private MediaViewListener mListener;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public MediaView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public void setListener(MediaViewListener listener) {
+        mListener = listener;
+    }
+}

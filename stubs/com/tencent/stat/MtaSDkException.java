@@ -1,0 +1,11 @@
+package com.tencent.stat;
+
+/**
+ * Stand-in for Tencent MTA analytics (com.tencent.stat): the service could not start.
+ */
+public class MtaSDkException extends Exception {
+
+    public MtaSDkException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.stat;
+
+/**
+ * Stand-in for Tencent MTA analytics (com.tencent.stat): told of each crash the reporter gets.
+ */
+public interface StatCrashCallback {
+
+    void onJniNativeCrash(String tombstoneMsg);
+
+    void onJavaCrash(Thread thread, Throwable ex);
+}
