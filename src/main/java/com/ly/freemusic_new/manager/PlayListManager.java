@@ -189,7 +189,7 @@ public class PlayListManager {
      * An out-of-range index is ignored. If the removed item was playing, playback is dismissed.
      * The item that shifted into its slot, or item 0 when the last item was removed, then becomes
      * current and its position is posted through EventBus. Example: removing index 3 from 4 items
-     * sets position 0.
+     * sets position 0. Removing an item before the playing one keeps that one current.
      */
     public void removeItem(int itemPosition) {
         if (list != null) {
@@ -199,7 +199,9 @@ public class PlayListManager {
                 if (isPlaying) {
                     ServiceManager.getInstance().dismiss();
                 }
-                if (list.size() > itemPosition) {
+                if (!isPlaying) {
+                    if (itemPosition < position) position--;
+                } else if (list.size() > itemPosition) {
                     position = itemPosition;
                 } else {
                     position = 0;

@@ -75,6 +75,11 @@ public class PlayListManagerTest {
         queue.removeItem(5);
         assertEquals(3, queue.getList().size());
         assertNull(nextServiceAction());
+        // another song goes; the playing one stays current
+        queue.removeItem(0);
+        assertEquals("b", queue.getPlayingMusicInfo().title);
+        assertNull(nextServiceAction());
+        queue.setList(songs("a", "b", "c"), 1);
 
         queue.removeItem(1);
         assertEquals("c", queue.getPlayingMusicInfo().title);
