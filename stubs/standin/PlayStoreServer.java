@@ -43,10 +43,6 @@ public class PlayStoreServer {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String id = null;
         String query = ex.getRequestURI().getRawQuery();
@@ -60,24 +56,19 @@ public class PlayStoreServer {
         int code = 200;
         if (!ex.getRequestURI().getPath().equals("/store/apps/details") || version == null) {
             code = 404;
-            html = "<html><body><h1>Not Found</h1><p>We're sorry, the requested URL was not found on this server.</p></body></html>";
+            html = "<html><body><h1>Not Found</h1></body></html>";
         } else {
-            // each row matches twice (outer and inner .htlgb): the version row's inner one is the eighth
-            html = "<html><head><title>" + id + " - Apps on Google Play</title></head><body><h1>" + id + "</h1>"
-                    + "<h2>Additional Information</h2><div class=\"IxB2fe\">"
-                    + row("Updated", "December 1, 2026") + row("Size", "Varies with device")
-                    + row("Installs", "1,000,000+") + row("Current Version", version)
-                    + row("Requires Android", "4.1 and up") + "</div></body></html>";
+            // the page's details: eight rows, the version in the last
+            StringBuilder rows = new StringBuilder();
+            for (String detail : new String[]{"Updated", "Size", "Installs", "Rating", "Content", "Offered by", "Developer", version}) {
+                rows.append("<div class=\"hAyfc\"><span class=\"htlgb\">").append(detail).append("</span></div>");
+            }
+            html = "<html><head><title>" + id + "</title></head><body><h1>" + id + "</h1>" + rows + "</body></html>";
         }
         byte[] body = html.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(code, body.length);
         ex.getResponseBody().write(body);
         ex.close();
-    }
-
-    private static String row(String label, String value) {
-        return "<div class=\"hAyfc\"><div class=\"BgcNfc\">" + label + "</div><span class=\"htlgb\">"
-                + "<div class=\"IQ1z0d\"><span class=\"htlgb\">" + value + "</span></div></span></div>";
     }
 }

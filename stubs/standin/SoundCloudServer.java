@@ -1,5 +1,5 @@
 // Stand-in for the SoundCloud API servers: v1 (api.soundcloud.com: track search, playlists by id,
-// track streams) and v2 (api-v2.soundcloud.com: charts, selections, playlist, album and user
+// track streams) and v2 (api-v2.soundcloud.com: charts, selections, playlist and album
 // search), plus its artwork images. A loopback HTTP server with its own small catalogue; a request
 // whose client_id is not in its list is refused with 401.
 package standin;
@@ -171,10 +171,6 @@ public class SoundCloudServer {
         clientIds = Arrays.asList(ids);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String raw = ex.getRequestURI().getRawQuery();
@@ -216,8 +212,6 @@ public class SoundCloudServer {
                 body = collection(PLAYLISTS.values(), p -> !p.album && matches(q, p.title, p.user), q, this::playlist);
             } else if (path.equals("/v2/search/albums")) {
                 body = collection(PLAYLISTS.values(), p -> p.album && matches(q, p.title, p.user), q, this::playlist);
-            } else if (path.equals("/v2/search/users")) {
-                body = collection(USERS.values(), u -> matches(q, null, u), q, this::user);
             }
             if (body == null) {
                 error(ex, 404, "404 - Not Found");
@@ -266,7 +260,7 @@ public class SoundCloudServer {
     /** q (case-insensitive) in the title or the user's names; no q matches all. */
     private static boolean matches(Map<String, String> q, String title, User user) {
         String k = q.getOrDefault("q", "").toLowerCase();
-        return (title != null && title.toLowerCase().contains(k))
+        return title.toLowerCase().contains(k)
                 || user.username.toLowerCase().contains(k) || user.full_name.toLowerCase().contains(k);
     }
 
@@ -304,7 +298,7 @@ public class SoundCloudServer {
     }
 
     /** PCM WAV, 8-bit mono at 1000 samples a second: one byte per millisecond of the track (a 250 Hz tone). */
-    static byte[] wav(long durationMs) {
+    public static byte[] wav(long durationMs) {
         int n = (int) durationMs;
         ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)

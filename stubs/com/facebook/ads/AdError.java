@@ -1,8 +1,6 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): why a load failed.
 package com.facebook.ads;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): why a load failed.
- */
 public class AdError {
 
     private final String mErrorMessage;

@@ -1,8 +1,6 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): callbacks of any ad.
 package com.facebook.ads;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): callbacks of any ad.
- */
 public interface AdListener {
 
     void onError(Ad ad, AdError adError);

@@ -1,13 +1,11 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): answers a load later on the main
+// thread, never inside loadAd, since callers set their listener after it. A non-empty placement id
+// gets a test ad; an empty one (or noFill) gets an error.
 package com.facebook.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): answers a load later on the main
- * thread, never inside loadAd, since callers set their listener after it. A non-empty placement id
- * gets a test ad; an empty one (or noFill) gets an error.
- */
 class AdLoader {
 
     interface Answer {

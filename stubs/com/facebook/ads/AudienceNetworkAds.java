@@ -1,11 +1,9 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): start-up of the service.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): start-up of the service.
- */
 public class AudienceNetworkAds {
 
     public static void initialize(Context context) {

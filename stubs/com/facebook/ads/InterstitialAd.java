@@ -1,11 +1,9 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): a full-screen ad. It loads as AdLoader
+// says; show() reports it displayed and uses it up, so it must load again before the next show.
 package com.facebook.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): a full-screen ad. It loads as AdLoader
- * says; show() reports it displayed and uses it up, so it must load again before the next show.
- */
 public class InterstitialAd implements Ad {
 
     private final String mPlacementId;

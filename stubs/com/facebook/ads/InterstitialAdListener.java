@@ -1,8 +1,6 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): callbacks of an interstitial.
 package com.facebook.ads;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): callbacks of an interstitial.
- */
 public interface InterstitialAdListener extends AdListener {
 
     void onInterstitialDisplayed(Ad ad);

@@ -1,16 +1,12 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): the view of an ad's image or video; the
+// test ads have neither, so it stays empty and its listener hears no video events.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): the view of an ad's image or video; the
- * test ads have neither, so it stays empty and its listener hears no video events.
- */
 public class MediaView extends FrameLayout {
-
-    private MediaViewListener mListener;
 
     public MediaView(Context context) {
         super(context);
@@ -28,7 +24,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    /** The test ad has no video, so there is nothing to tell the listener. */
     public void setListener(MediaViewListener listener) {
-        mListener = listener;
     }
 }

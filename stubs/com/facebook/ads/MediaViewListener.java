@@ -1,8 +1,6 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): events of a MediaView's video.
 package com.facebook.ads;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): events of a MediaView's video.
- */
 public interface MediaViewListener {
 
     void onVolumeChange(MediaView view, float volume);

@@ -1,3 +1,5 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): a native ad. It loads as AdLoader says
+// and is then a test ad without images; the registered views report clicks and the impression.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): a native ad. It loads as AdLoader says
- * and is then a test ad without images; the registered views report clicks and the impression.
- */
 public class NativeAd extends NativeAdBase {
 
     private final String mPlacementId;

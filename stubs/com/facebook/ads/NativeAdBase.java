@@ -1,11 +1,9 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): what native ads share, the cache flags
+// of a load and the tags that mark which view shows which part of the ad.
 package com.facebook.ads;
 
 import android.view.View;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): what native ads share, the cache flags
- * of a load and the tags that mark which view shows which part of the ad.
- */
 public abstract class NativeAdBase implements Ad {
 
     public enum MediaCacheFlag {

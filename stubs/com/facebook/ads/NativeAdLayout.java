@@ -1,17 +1,11 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): the container a native ad is shown in.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): the container a native ad is shown in.
- */
 public class NativeAdLayout extends FrameLayout {
-
-    public NativeAdLayout(Context context) {
-        super(context);
-    }
 
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

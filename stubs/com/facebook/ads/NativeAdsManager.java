@@ -1,11 +1,9 @@
+// Stand-in for the Audience Network SDK (com.facebook.ads): loads a batch of native ads for a list
+// and tells its listener the outcome, as AdLoader says.
 package com.facebook.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Audience Network SDK (com.facebook.ads): loads a batch of native ads for a list
- * and tells its listener the outcome, as AdLoader says.
- */
 public class NativeAdsManager {
 
     private final String mPlacementId;

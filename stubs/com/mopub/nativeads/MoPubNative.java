@@ -1,14 +1,12 @@
+// Stand-in for the MoPub native ads SDK (com.mopub.nativeads): requests a native ad. The answer
+// comes later on the main thread: a test ad, shown by the registered renderer, for a non-empty ad
+// unit id, otherwise an error; none after destroy().
 package com.mopub.nativeads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the MoPub native ads SDK (com.mopub.nativeads): requests a native ad. The answer
- * comes later on the main thread: a test ad, shown by the registered renderer, for a non-empty ad
- * unit id, otherwise an error; none after destroy().
- */
 public class MoPubNative {
 
     private final String mAdUnitId;

@@ -1,3 +1,6 @@
+// Stand-in for the MoPub native ads SDK (com.mopub.nativeads): inflates the ViewBinder's layout and
+// puts the ad's title and text in the bound views; the test ads have no images, so the image views
+// stay empty.
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -6,11 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Stand-in for the MoPub native ads SDK (com.mopub.nativeads): inflates the ViewBinder's layout and
- * puts the ad's title and text in the bound views; the test ads have no images, so the image views
- * stay empty.
- */
 public class MoPubStaticNativeAdRenderer implements MoPubAdRenderer {
 
     private final ViewBinder mViewBinder;

@@ -1,13 +1,11 @@
+// Stand-in for the MoPub native ads SDK (com.mopub.nativeads): a loaded test ad with the renderer
+// that shows it; its view reports the impression when it is attached and each click.
 package com.mopub.nativeads;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the MoPub native ads SDK (com.mopub.nativeads): a loaded test ad with the renderer
- * that shows it; its view reports the impression when it is attached and each click.
- */
 public class NativeAd {
 
     final String title = "Test Ad";

@@ -1,46 +1,34 @@
+// Stand-in for the MoPub native ads SDK (com.mopub.nativeads): which layout shows an ad and which
+// of its views take which part of the ad.
 package com.mopub.nativeads;
 
-/**
- * Stand-in for the MoPub native ads SDK (com.mopub.nativeads): which layout shows an ad and which
- * of its views take which part of the ad.
- */
 public class ViewBinder {
 
     final int layoutId;
-    final int mainImageId;
-    final int iconImageId;
     final int titleId;
     final int textId;
-    final int privacyInformationIconImageId;
 
     private ViewBinder(Builder builder) {
         layoutId = builder.layoutId;
-        mainImageId = builder.mainImageId;
-        iconImageId = builder.iconImageId;
         titleId = builder.titleId;
         textId = builder.textId;
-        privacyInformationIconImageId = builder.privacyInformationIconImageId;
     }
 
     public static class Builder {
         private final int layoutId;
-        private int mainImageId;
-        private int iconImageId;
         private int titleId;
         private int textId;
-        private int privacyInformationIconImageId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
         }
 
+        /** The test ad has no images. */
         public Builder mainImageId(int id) {
-            mainImageId = id;
             return this;
         }
 
         public Builder iconImageId(int id) {
-            iconImageId = id;
             return this;
         }
 
@@ -55,7 +43,6 @@ public class ViewBinder {
         }
 
         public Builder privacyInformationIconImageId(int id) {
-            privacyInformationIconImageId = id;
             return this;
         }
 

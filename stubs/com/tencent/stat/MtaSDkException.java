@@ -1,8 +1,6 @@
+// Stand-in for Tencent MTA analytics (com.tencent.stat): the service could not start.
 package com.tencent.stat;
 
-/**
- * Stand-in for Tencent MTA analytics (com.tencent.stat): the service could not start.
- */
 public class MtaSDkException extends Exception {
 
     public MtaSDkException(String message) {

@@ -1,8 +1,6 @@
+// Stand-in for Tencent MTA analytics (com.tencent.stat): told of each crash the reporter gets.
 package com.tencent.stat;
 
-/**
- * Stand-in for Tencent MTA analytics (com.tencent.stat): told of each crash the reporter gets.
- */
 public interface StatCrashCallback {
 
     void onJniNativeCrash(String tombstoneMsg);

@@ -1,3 +1,6 @@
+// Stand-in for Tencent MTA analytics (com.tencent.stat): while Java crash capture is on, a crash it
+// is given is kept as a "java_crash" event and handed to the callbacks. No native code runs here,
+// so the native status is only kept.
 package com.tencent.stat;
 
 import android.content.Context;
@@ -6,17 +9,11 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for Tencent MTA analytics (com.tencent.stat): while Java crash capture is on, a crash it
- * is given is kept as a "java_crash" event and handed to the callbacks. No native code runs here,
- * so the native status is only kept.
- */
 public class StatCrashReporter {
 
     private static final StatCrashReporter INSTANCE = new StatCrashReporter();
 
     private boolean mJavaCrashHandlerStatus;
-    private boolean mJniNativeCrashStatus;
     private final List<StatCrashCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     public static StatCrashReporter getStatCrashReporter(Context context) {
@@ -27,8 +24,8 @@ public class StatCrashReporter {
         mJavaCrashHandlerStatus = status;
     }
 
+    /** There is no native code to watch. */
     public void setJniNativeCrashStatus(boolean status) {
-        mJniNativeCrashStatus = status;
     }
 
     public void addCrashCallback(StatCrashCallback callback) {

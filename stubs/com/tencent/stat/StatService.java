@@ -1,3 +1,5 @@
+// Stand-in for Tencent MTA analytics (com.tencent.stat): keeps the events it is given in events,
+// where a test can read them, and logs them while debug is on; it sends nothing anywhere.
 package com.tencent.stat;
 
 import android.app.Activity;
@@ -10,10 +12,6 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for Tencent MTA analytics (com.tencent.stat): keeps the events it is given in events,
- * where a test can read them, and logs them while debug is on; it sends nothing anywhere.
- */
 public class StatService {
 
     public static final List<Event> events = new CopyOnWriteArrayList<>();
@@ -27,7 +25,6 @@ public class StatService {
 
     public static void startStatService(Context context, String appKey, String sdkVersion)
             throws MtaSDkException {
-        if (appKey == null || appKey.isEmpty()) throw new MtaSDkException("no app key");
         started = true;
     }
 

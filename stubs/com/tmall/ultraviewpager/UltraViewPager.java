@@ -1,3 +1,6 @@
+// Stand-in for the UltraViewPager library (com.tmall.ultraviewpager): a horizontal ViewPager with
+// an indicator of dots (focus colour on the current page) and auto-scroll that moves on one page
+// every interval, wrapping from the last page to the first when infinite loop is on.
 package com.tmall.ultraviewpager;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the UltraViewPager library (com.tmall.ultraviewpager): a horizontal ViewPager with
- * an indicator of dots (focus colour on the current page) and auto-scroll that moves on one page
- * every interval, wrapping from the last page to the first when infinite loop is on.
- */
 public class UltraViewPager extends FrameLayout {
 
     /** Only horizontal paging and a horizontal row of dots exist here. */

@@ -4,7 +4,7 @@ package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
-public class DefaultLoadControl implements LoadControl {
+public class DefaultLoadControl {
     public DefaultLoadControl(DefaultAllocator allocator) {
     }
 }

@@ -14,11 +14,11 @@ import com.google.android.exoplayer2.source.MediaSource;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SimpleExoPlayer implements ExoPlayer {
+public class SimpleExoPlayer implements Player {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final MediaPlayer mMediaPlayer = new MediaPlayer();
-    private final List<Player.EventListener> mListeners = new ArrayList<>();
+    private final List<ExoPlayer.EventListener> mListeners = new ArrayList<>();
     private boolean mPlayWhenReady;
     private int mState = STATE_IDLE;
 
@@ -35,7 +35,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         });
     }
 
-    public void addListener(Player.EventListener listener) {
+    public void addListener(ExoPlayer.EventListener listener) {
         mListeners.add(listener);
     }
 
@@ -58,7 +58,7 @@ public class SimpleExoPlayer implements ExoPlayer {
             if (playWhenReady) mMediaPlayer.start();
             else mMediaPlayer.pause();
         }
-        for (Player.EventListener listener : new ArrayList<>(mListeners)) {
+        for (ExoPlayer.EventListener listener : new ArrayList<>(mListeners)) {
             listener.onPlayerStateChanged(playWhenReady, mState);
         }
     }
@@ -81,14 +81,14 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     private void setState(int state) {
         mState = state;
-        for (Player.EventListener listener : new ArrayList<>(mListeners)) {
+        for (ExoPlayer.EventListener listener : new ArrayList<>(mListeners)) {
             listener.onPlayerStateChanged(mPlayWhenReady, state);
         }
     }
 
     private void error(ExoPlaybackException error) {
         mState = STATE_IDLE;
-        for (Player.EventListener listener : new ArrayList<>(mListeners)) {
+        for (ExoPlayer.EventListener listener : new ArrayList<>(mListeners)) {
             listener.onPlayerError(error);
         }
     }

@@ -1,11 +1,9 @@
+// Stand-in for Tencent MTA visual event tracking (com.tencent.mta.track): the process-wide entry;
+// the app gives it no events of its own.
 package com.tencent.mta.track;
 
 import android.content.Context;
 
-/**
- * Stand-in for Tencent MTA visual event tracking (com.tencent.mta.track): the process-wide entry;
- * the app gives it no events of its own.
- */
 public class StatisticsDataAPI {
 
     private static StatisticsDataAPI sInstance;

@@ -14,10 +14,6 @@ public class FlowLayout extends ViewGroup {
 
     private int mWidestRow;
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,12 +12,23 @@ import android.database.MatrixCursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ly.freemusic_new.bean.MusicInfoBean;
+import com.ly.freemusic_new.manager.PlayListManager;
+import com.ly.freemusic_new.manager.ServiceManager;
+import com.ly.freemusic_new.manager.constant.PlayStatus;
 import com.ly.freemusic_new.service.MusicService;
+import com.tencent.stat.StatService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -42,6 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,8 +94,12 @@ import static org.robolectric.Shadows.shadowOf;
  * - The server stand-ins run on loopback: soundCloud(), playStore(); the URL properties point
  *   the app at them. MediaPlayer knows a stream URL as a device would: the host fetches it and
  *   gives its WAV length as the duration; a refused or missing one plays with an error.
- * - addLocalSong(title, artist, album, path) puts a song in the MediaStore stand-in (a real file
- *   is written at path, under the app's files dir when the path is relative).
+ * - addLocalSong(title, artist, album, path) puts a song in the MediaStore stand-in (a minute of
+ *   WAV is written at path, under the app's files dir when the path is relative).
+ * - What a user does and sees: tap(text) (in an open dialog, else the top activity; tap(root, text)
+ *   under a view), back(), text(id), page(FragmentClass, texts...) (waits until that page shows
+ *   them), fragment(FragmentClass), titles(root, listId), drag(view, ...), playing(title) (waits
+ *   until the service plays it), lastOtherIntent().
  */
 public class AppHost extends ExternalResource {
 
@@ -124,6 +140,7 @@ public class AppHost extends ExternalResource {
             "android.music.com.adslib.FBAdsManager",
             "android.music.com.adslib.GoogleAdsManager",
             "android.music.com.mta.MTAManager",
+            "com.ly.freemusic_new.data.MusicDataSourceImpl",
     };
 
     private static final List<String[]> localSongs = new ArrayList<>();
@@ -167,8 +184,11 @@ public class AppHost extends ExternalResource {
             musicService.destroy();
             musicService = null;
         }
-        // the process ends: the next test's application starts with fresh singletons
+        // the process ends: the next test's application starts with fresh singletons and a fresh
+        // analytics stand-in
         freshProcess();
+        StatService.events.clear();
+        StatService.started = false;
     }
 
     /** Starts the app as the launcher does, with "key=value" extras, and runs on into MainActivity. */
@@ -277,6 +297,107 @@ public class AppHost extends ExternalResource {
         settle();
     }
 
+    /** Taps the shown view with this text (its clickable parent), in an open dialog first, on screen first, once it shows. */
+    public void tap(String text) {
+        tap(null, text);
+    }
+
+    /** Taps the shown view under root (an open dialog or the top activity when null) with this text, on screen first, once it shows. */
+    public void tap(View root, String text) {
+        View[] found = new View[1];
+        if (!waitFor(() -> {
+            List<View> roots = root == null ? roots() : Collections.singletonList(root);
+            // a row scrolled below the fold, or a page of a pager beside the shown one, comes last
+            for (boolean onScreen : new boolean[]{true, false}) {
+                for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--) {
+                    found[0] = find(roots.get(i), text, onScreen);
+                }
+            }
+            return found[0] != null;
+        })) {
+            throw new AssertionError("no \"" + text + "\" on\n" + screen());
+        }
+        View view = found[0];
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The user presses back on the top activity. */
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** The text of the view (in an open dialog, else the top activity). */
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The fragment of that class added last, looked for through every fragment manager of the top activity. */
+    public <T extends Fragment> T fragment(Class<T> cls) {
+        return fragment(((FragmentActivity) top()).getSupportFragmentManager(), cls);
+    }
+
+    /** The view of fragment(cls), once it exists and shows each of the texts (in shown views). */
+    public View page(Class<? extends Fragment> cls, String... texts) {
+        if (!waitFor(() -> {
+            Fragment fragment = fragment(cls);
+            if (fragment == null || fragment.getView() == null) {
+                return false;
+            }
+            for (String text : texts) {
+                if (find(fragment.getView(), text, false) == null) {
+                    return false;
+                }
+            }
+            return true;
+        })) {
+            throw new AssertionError(cls.getSimpleName() + " " + String.join(", ", texts) + "\n" + screen());
+        }
+        return fragment(cls).getView();
+    }
+
+    /** The titles the rows of the list under root show (each row of its adapter bound, on screen or not). */
+    public static List<String> titles(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView title = holder.itemView.findViewById(R.id.title_TextView);
+            titles.add(String.valueOf((title != null ? title : (TextView) holder.itemView.findViewById(R.id.name_TextView)).getText()));
+        }
+        return titles;
+    }
+
+    /** A finger on the view from (x0, y0) to (x1, y1) in steps of 20 px, lifted at the end when up. */
+    public static void drag(View view, int x0, int y0, int x1, int y1, boolean up) {
+        long now = SystemClock.uptimeMillis();
+        int steps = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) / 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, up ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x1, y1, 0));
+    }
+
+    /** Waits until the service plays the song of that title; false after 10 s. */
+    public boolean playing(String title) {
+        return waitFor(() -> {
+            MusicInfoBean song = PlayListManager.getInstance().getPlayingMusicInfo();
+            return song != null && title.equals(song.title) && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY;
+        });
+    }
+
+    /** The last intent for another app. */
+    public Intent lastOtherIntent() {
+        return otherIntents.get(otherIntents.size() - 1);
+    }
+
     /** The texts of the shown views of the top activity and an open dialog, one per line. */
     public String text() {
         StringBuilder builder = new StringBuilder();
@@ -304,7 +425,7 @@ public class AppHost extends ExternalResource {
         }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(wav(3));
+            out.write(SoundCloudServer.wav(60_000));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -323,6 +444,37 @@ public class AppHost extends ExternalResource {
             }
         }
         return roots;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> cls) {
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            T found = !f.isAdded() ? null : cls.isInstance(f) ? (T) f : fragment(f.getChildFragmentManager(), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The topmost shown view under view whose text is this (the last drawn first), on the screen when onScreen. */
+    private static View find(View view, String text, boolean onScreen) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+            return view;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void texts(View view, StringBuilder builder) {
@@ -532,6 +684,8 @@ public class AppHost extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the device reaches SoundCloud's own address (the bundled charts' songs) at the stand-in
+        location = location.replace("https://api.soundcloud.com/", soundCloud.v1Url());
         byte[] head = new byte[44];
         int length = -1;
         try {
@@ -571,34 +725,6 @@ public class AppHost extends ExternalResource {
         return (bytes[at] & 0xff) | (bytes[at + 1] & 0xff) << 8 | (bytes[at + 2] & 0xff) << 16 | (bytes[at + 3] & 0xff) << 24;
     }
 
-    /** A silent 8-bit mono WAV at 1000 Hz of the given seconds. */
-    private static byte[] wav(int seconds) {
-        int size = seconds * 1000;
-        byte[] bytes = new byte[44 + size];
-        System.arraycopy("RIFF".getBytes(), 0, bytes, 0, 4);
-        put(bytes, 4, 36 + size);
-        System.arraycopy("WAVEfmt ".getBytes(), 0, bytes, 8, 8);
-        put(bytes, 16, 16);
-        bytes[20] = 1;
-        bytes[22] = 1;
-        put(bytes, 24, 1000);
-        put(bytes, 28, 1000);
-        bytes[32] = 1;
-        bytes[34] = 8;
-        System.arraycopy("data".getBytes(), 0, bytes, 36, 4);
-        put(bytes, 40, size);
-        for (int i = 44; i < bytes.length; i++) {
-            bytes[i] = (byte) 128;
-        }
-        return bytes;
-    }
-
-    private static void put(byte[] bytes, int at, int value) {
-        for (int i = 0; i < 4; i++) {
-            bytes[at + i] = (byte) (value >> (8 * i));
-        }
-    }
-
     /** Static singletons back to how a new process has them. */
     private static void freshProcess() {
         for (String name : SINGLETONS) {
@@ -623,6 +749,11 @@ public class AppHost extends ExternalResource {
                         if (method.getName().equals("shutDown") && method.getParameterCount() == 0) {
                             method.invoke(instance);
                         }
+                    }
+                    if (cls.getDeclaredConstructors()[0].getParameterCount() > 0) {
+                        // made from a context: the next one is made with the new process's
+                        field.set(null, null);
+                        continue;
                     }
                     // the instance stays (eager singletons have no way to make another) with a
                     // new instance's state

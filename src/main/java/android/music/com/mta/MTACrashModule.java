@@ -6,15 +6,11 @@ import com.tencent.stat.StatCrashReporter;
 
 /**
  * MTA's crash module: hands each uncaught Java crash to StatCrashReporter, then on to the handler
- * that was there before (or prints it, as Java does without one). Installed once per process.
+ * that was there before (or prints it, as Java does without one).
  */
 public class MTACrashModule {
 
-    private static boolean sInstalled;
-
-    public static synchronized void initMtaCrashModule(Application application) {
-        if (sInstalled) return;
-        sInstalled = true;
+    public static void initMtaCrashModule(Application application) {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
             StatCrashReporter.getStatCrashReporter(application).reportJavaCrash(thread, ex);

@@ -26,23 +26,16 @@ import org.greenrobot.eventbus.EventBus;
 public class MusicDataSourceImpl {
 
     private static MusicDataSourceImpl INSTANCE;
-    private final Context mContext;
     private final SQLiteOpenHelper mHelper;
 
-    /** One instance per application context, so a new application opens its own database. */
     public static synchronized MusicDataSourceImpl getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (INSTANCE == null || INSTANCE.mContext != appContext) {
-            if (INSTANCE != null) {
-                INSTANCE.mHelper.close();
-            }
-            INSTANCE = new MusicDataSourceImpl(appContext);
+        if (INSTANCE == null) {
+            INSTANCE = new MusicDataSourceImpl(context.getApplicationContext());
         }
         return INSTANCE;
     }
 
     private MusicDataSourceImpl(Context context) {
-        mContext = context;
         mHelper = new SQLiteOpenHelper(context, "music.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

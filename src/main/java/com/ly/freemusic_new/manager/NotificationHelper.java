@@ -195,11 +195,11 @@ public class NotificationHelper {
             remoteViews.setImageViewBitmap( R.id.logo_ImageView, bitmap );
         }
         remoteViews.setOnClickPendingIntent( R.id.root_big_RelativeLayout, getPendingIntent( 0 ) );
-        remoteViews.setOnClickPendingIntent( R.id.previous_ImageView, getPendingIntent( 1 ) );
-        remoteViews.setOnClickPendingIntent( R.id.next_ImageView, getPendingIntent( 2 ) );
-        remoteViews.setOnClickPendingIntent( R.id.dismiss_ImageView, getPendingIntent( 3 ) );
+        remoteViews.setOnClickPendingIntent( R.id.previous_ImageView, getPendingIntent( 2 ) );
+        remoteViews.setOnClickPendingIntent( R.id.next_ImageView, getPendingIntent( 1 ) );
+        remoteViews.setOnClickPendingIntent( R.id.dismiss_ImageView, getPendingIntent( 4 ) );
 
-        remoteViews.setOnClickPendingIntent( R.id.play_pause_ImageView, getPendingIntent( 4 ) );
+        remoteViews.setOnClickPendingIntent( R.id.play_pause_ImageView, getPendingIntent( 0 ) );
 
         return remoteViews;
     }
@@ -245,7 +245,7 @@ public class NotificationHelper {
 
     /**
      * Glide loads asynchronously and calls back once the image is ready. It passes a non-null
-     * bitmap into updateNotification, so getSmallRemoteViews takes its bitmap branch and does not
+     * bitmap into getNotification, so getSmallRemoteViews takes its bitmap branch and does not
      * start another load.
      */
     private void getBitmap(String url) {
@@ -259,7 +259,7 @@ public class NotificationHelper {
                         // Exceptions are caught so a failed rebuild inside the image callback does
                         // not propagate out of Glide.
                         try {
-                            updateNotification( resource );
+                            getNotification( resource );
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -15,16 +15,10 @@ public class BeanTransformUtils {
      * Drops from the list each song whose title holds an entry of the no-permission list.
      */
     public static void replaceNoPermissSongs(List<MusicInfoBean> songs) {
-        if (songs == null) {
-            return;
-        }
         List<String> noPermissSongs = AssetManager.getInstance().getNoPermissSongs();
         Iterator<MusicInfoBean> iterator = songs.iterator();
         while (iterator.hasNext()) {
             MusicInfoBean song = iterator.next();
-            if (song.title == null) {
-                continue;
-            }
             for (String noPermiss : noPermissSongs) {
                 if (song.title.contains(noPermiss)) {
                     iterator.remove();

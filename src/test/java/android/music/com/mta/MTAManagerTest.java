@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -32,10 +35,14 @@ public class MTAManagerTest {
     }
 
     @Test
-    public void appStartsAnalyticsAndPagesAndEventsReachIt() {
-        StatService.events.clear();
+    public void appStartsAnalyticsAndPagesAndEventsReachIt() throws ReflectiveOperationException {
+        // AppHost clears the stand-in when a test's process ends: this test's MusicApp started it
         assertTrue(StatService.started);
         assertEquals("BUGLY_APP_ID_PLACEHOLDER", CrashReport.getAppID());
+        // Bugly's app id outlives the process here; the context its init keeps is this test's app
+        Field context = CrashReport.class.getDeclaredField("a");
+        context.setAccessible(true);
+        assertSame(RuntimeEnvironment.getApplication(), context.get(null));
 
         host.launch("tag=search", "keyWord=adele");
         assertTrue(host.waitFor(() -> has("search_keyword", "keyword", "adele")));

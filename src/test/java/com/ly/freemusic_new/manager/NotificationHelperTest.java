@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ly.freemusic_new.AppHost;
-import com.ly.freemusic_new.Playback;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
 import com.ly.freemusic_new.ui.main.MusicPlayerActivity;
@@ -43,7 +42,7 @@ public class NotificationHelperTest {
     @Test
     public void showsTheSongAndItsButtonsDriveTheService() {
         host.launch();
-        Playback.tapRow(host, "Hello");
+        host.tap("Hello");
         assertTrue(host.waitFor(() -> shadowOf(host.service()).getLastForegroundNotification().contentView != null));
         assertTrue(((ImageView) shown().findViewById(R.id.logo_ImageView)).getDrawable() instanceof BitmapDrawable);
         View notification = shown();

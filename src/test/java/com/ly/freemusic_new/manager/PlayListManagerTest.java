@@ -14,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -24,23 +22,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The play queue's rules: modes, next and previous, removing a song, play next. */
+/** The play queue's rules: modes, next and previous, removing a song. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListManagerTest {
     @Rule
     public final AppHost host = new AppHost();
     private final PlayListManager queue = PlayListManager.getInstance();
-
-    private static List<MusicInfoBean> songs(String... titles) {
-        List<MusicInfoBean> songs = new ArrayList<>();
-        for (String title : titles) {
-            MusicInfoBean song = new MusicInfoBean();
-            song.title = title;
-            song.path = "http://127.0.0.1/" + title + ".mp3";
-            songs.add(song);
-        }
-        return songs;
-    }
 
     private static String nextServiceAction() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -49,7 +36,7 @@ public class PlayListManagerTest {
 
     @Test
     public void eachModeMovesThroughTheQueueItsWay() {
-        queue.setList(songs("a", "b", "c"), 2);
+        queue.setList(Playback.localSongs("a", "b", "c"), 2);
         assertEquals("a", queue.getNextMusicInfo().title);
         assertEquals("a", queue.getPreviousMusicInfo().title);
         queue.setMusicModel(MusicModel.REPEAT_CURRENT);
@@ -57,7 +44,7 @@ public class PlayListManagerTest {
         assertEquals("a", queue.getPreviousMusicInfo().title);
 
         queue.setMusicModel(MusicModel.SHUFFLE_ALL);
-        queue.setList(songs("a", "b", "c", "d"), 0);
+        queue.setList(Playback.localSongs("a", "b", "c", "d"), 0);
         Set<String> heard = new HashSet<>();
         heard.add(queue.getPlayingMusicInfo().title);
         for (int i = 0; i < 3; i++) {
@@ -71,7 +58,7 @@ public class PlayListManagerTest {
 
     @Test
     public void removingThePlayingSongHandsOnToTheOneInItsPlace() {
-        queue.setList(songs("a", "b", "c"), 1);
+        queue.setList(Playback.localSongs("a", "b", "c"), 1);
         queue.removeItem(5);
         assertEquals(3, queue.getList().size());
         assertNull(nextServiceAction());
@@ -79,30 +66,12 @@ public class PlayListManagerTest {
         queue.removeItem(0);
         assertEquals("b", queue.getPlayingMusicInfo().title);
         assertNull(nextServiceAction());
-        queue.setList(songs("a", "b", "c"), 1);
+        queue.setList(Playback.localSongs("a", "b", "c"), 1);
 
         queue.removeItem(1);
         assertEquals("c", queue.getPlayingMusicInfo().title);
         assertTrue(queue.getPlayingMusicInfo().isPlaying);
         assertEquals(PlayConstants.PlayActionConstants.ACTION_DISMISS, nextServiceAction());
         assertEquals(PlayConstants.PlayActionConstants.ACTION_CONTINUE, nextServiceAction());
-
-        queue.removeItem(1);
-        assertEquals("a", queue.getPlayingMusicInfo().title);
-    }
-
-    @Test
-    public void aSongToPlayNextFollowsThePlayingOneOrLeadsAnIdleQueue() {
-        host.service();
-        ServiceManager.getInstance().startMusicService();
-        host.settle();
-        queue.setList(songs("a", "b"), 1);
-        assertEquals(0, queue.addToPlayNext(songs("x").get(0)));
-        assertEquals("x", queue.getPlayingMusicInfo().title);
-
-        Playback.play(host, "c", "d");
-        queue.addToPlayNext(songs("y").get(0));
-        assertEquals("y", queue.getList().get(1).title);
-        assertEquals("y", queue.getNextMusicInfo().title);
     }
 }

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.Playback;
-import com.ly.freemusic_new.manager.PlayListManager;
 import com.ly.freemusic_new.manager.ServiceManager;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
 
@@ -58,10 +57,8 @@ public class PhoneStateReceiverTest {
         assertEquals(PlayStatus.PAUSE, phone(TelephonyManager.EXTRA_STATE_IDLE));
 
         button(KeyEvent.KEYCODE_MEDIA_NEXT);
-        assertTrue(host.waitFor(() -> PlayListManager.getInstance().getPosition() == 1
-                && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY));
+        assertTrue(host.playing("b"));
         button(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
-        assertTrue(host.waitFor(() -> PlayListManager.getInstance().getPosition() == 0
-                && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY));
+        assertTrue(host.playing("a"));
     }
 }

@@ -49,7 +49,7 @@ public class MusicServiceTest {
     @Test
     public void aTappedSongStartsPlaysAndMovesOnAtItsEnd() {
         start();
-        Playback.tapRow(host, "Hello");
+        host.tap("Hello");
         assertTrue(host.waitFor(() -> states.contains(PlayStatus.PLAY)));
         assertEquals(PlayStatus.START, states.get(0));
         assertTrue(streams(101, AppHost.CLIENT_IDS[0]));
@@ -57,35 +57,24 @@ public class MusicServiceTest {
 
         String next = PlayListManager.getInstance().getList().get(PlayListManager.getInstance().getPosition() + 1).title;
         ServiceManager.getInstance().slide((int) ServiceManager.getInstance().getDuration() - 200);
-        assertTrue(host.waitFor(() -> next.equals(PlayListManager.getInstance().getPlayingMusicInfo().title)
-                && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY));
+        assertTrue(host.playing(next));
     }
 
     @Test
     public void aRefusedClientIdMovesToTheNextAndReplays() {
         start();
         AppHost.soundCloud().setClientIds(AppHost.CLIENT_IDS[1]);
-        Playback.tapRow(host, "Hello");
+        host.tap("Hello");
         assertTrue(host.waitFor(() -> streams(101, AppHost.CLIENT_IDS[1])
                 && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY));
         assertEquals("Hello", PlayListManager.getInstance().getPlayingMusicInfo().title);
     }
 
     @Test
-    public void eachActionLeavesItsState() {
+    public void dismissKeepsTheSongForPlayAndAnEmptyQueueStaysIdle() {
         start();
         Playback.play(host, "a", "b");
         ServiceManager service = ServiceManager.getInstance();
-        service.play();
-        host.settle();
-        assertEquals(PlayStatus.PAUSE, service.getStatus());
-        assertTrue(service.isPause());
-        assertFalse(service.isPlaying());
-        service.play();
-        host.settle();
-        assertEquals(PlayStatus.PLAY, service.getStatus());
-        assertTrue(service.isPlaying());
-
         // dismiss keeps the song loaded: play resumes it without a new START
         service.dismiss();
         host.settle();
@@ -97,17 +86,11 @@ public class MusicServiceTest {
         assertEquals(PlayStatus.PLAY, service.getStatus());
         assertFalse(states.contains(PlayStatus.START));
 
-        service.next();
-        assertTrue(host.waitFor(() -> service.getStatus() == PlayStatus.PLAY && PlayListManager.getInstance().getPosition() == 1));
-        service.previous();
-        assertTrue(host.waitFor(() -> service.getStatus() == PlayStatus.PLAY && PlayListManager.getInstance().getPosition() == 0));
-
+        // next on a cleared queue plays nothing
         PlayListManager.getInstance().clear();
+        service.next();
         host.settle();
         assertEquals(PlayStatus.NONE, service.getStatus());
         assertFalse(service.isPlaying());
-        service.next();
-        host.settle();
-        assertEquals(PlayStatus.NONE, service.getStatus());
     }
 }

@@ -2,7 +2,6 @@ package com.ly.freemusic_new.bean.soundcloud;
 
 import com.ly.freemusic_new.bean.MusicInfoBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -10,17 +9,11 @@ import java.util.List;
  */
 public class PlayListBean {
     public List<PlayListInfoBean> collection;
-    public int total_results;
 
     /**
      * One playlist; tracks is filled when the playlist is fetched by id.
      */
-    public static class PlayListInfoBean implements Serializable {
-        public long id;
-        public String title;
-        public String artwork_url;
-        public int track_count;
-        public UserBean user;
+    public static class PlayListInfoBean extends TrackSetBean {
         public List<MusicInfoBean> tracks;
     }
 }

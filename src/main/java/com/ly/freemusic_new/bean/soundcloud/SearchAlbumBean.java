@@ -7,5 +7,4 @@ import java.util.List;
  */
 public class SearchAlbumBean {
     public List<AlbumInfoBean> collection;
-    public int total_results;
 }

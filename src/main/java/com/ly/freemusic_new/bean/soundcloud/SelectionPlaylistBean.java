@@ -9,7 +9,6 @@ public class SelectionPlaylistBean {
     public List<SelectionPlaylistInfoBean> collection;
 
     public static class SelectionPlaylistInfoBean {
-        public String id;
         public String title;
         public PlaylistsBean playlists;
         public PlaylistsBean system_playlists;

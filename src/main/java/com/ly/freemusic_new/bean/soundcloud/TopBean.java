@@ -6,7 +6,5 @@ import java.util.List;
  * A page of a chart.
  */
 public class TopBean {
-    public String kind;
-    public String genre;
     public List<TopMusicInfoBean> collection;
 }

@@ -6,6 +6,5 @@ import com.ly.freemusic_new.bean.MusicInfoBean;
  * A chart entry, wrapping its track.
  */
 public class TopMusicInfoBean {
-    public double score;
     public MusicInfoBean track;
 }

@@ -30,9 +30,7 @@ public class WallPaperAdapter extends RecyclerView.Adapter<WallPaperAdapter.View
 
     public void setData(List<WallPagerInfoBean> data) {
         mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -48,8 +48,6 @@ public class CommonSongListFragment extends BaseFragment {
         View view = getView();
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(getTitle());
-        toolbar.setNavigationIcon(R.mipmap.icon_back);
-        toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new RemoteMusicAdapter(getContext(), R.layout.layout_local_music_item);

@@ -2,7 +2,6 @@ package com.ly.freemusic_new.ui.main;
 
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,9 +22,6 @@ public class MemorySettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memory_setting);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(R.mipmap.icon_back);
-        toolbar.setNavigationOnClickListener(v -> finish());
 
         SwitchCompat lockerSwitch = findViewById(R.id.locker_Switch);
         lockerSwitch.setChecked(PreferencesUtility.isShowLocker());

@@ -10,10 +10,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  */
 public class MyTagFlowLayout extends TagFlowLayout {
 
-    public MyTagFlowLayout(Context context) {
-        super(context);
-    }
-
     public MyTagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

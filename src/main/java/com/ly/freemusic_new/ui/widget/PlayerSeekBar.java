@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class PlayerSeekBar extends AppCompatSeekBar {
 
-    public PlayerSeekBar(Context context) {
-        super(context);
-    }
-
     public PlayerSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class SlidingScrollView extends ScrollView {
     private boolean mSliding;
     private OnOpenListener mOnOpenListener;
 
-    public SlidingScrollView(Context context) {
-        this(context, null);
-    }
-
     public SlidingScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

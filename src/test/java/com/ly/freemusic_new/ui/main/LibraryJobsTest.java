@@ -1,17 +1,13 @@
 package com.ly.freemusic_new.ui.main;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.R;
@@ -21,7 +17,6 @@ import com.ly.freemusic_new.data.MusicDataSourceImpl;
 import com.ly.freemusic_new.manager.PlayListManager;
 import com.ly.freemusic_new.manager.ServiceManager;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
-import com.ly.freemusic_new.ui.adapter.RemoteMusicAdapter;
 import com.ly.freemusic_new.ui.dialog.UpdateDialog;
 import com.ly.freemusic_new.util.PreferencesUtility;
 
@@ -32,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +49,7 @@ public class LibraryJobsTest {
         main = (MainActivity) host.launch();
         assertTrue(host.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(UpdateDialog.class.getName()) != null
                 && PreferencesUtility.getDownloadAppIsBlock()));
-        tap("Update");
+        host.tap("Update");
         assertStorePage();
     }
 
@@ -67,25 +60,23 @@ public class LibraryJobsTest {
         host.click(R.id.menu_ImageView);
         host.advance(500);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        tap("Rate us");
-        tap("Rate");
+        host.tap("Rate us");
+        host.tap("Rate");
         assertTrue(PreferencesUtility.isEvaluate());
         assertStorePage();
-        tap("Sleep timer");
+        host.tap("Sleep timer");
         assertTrue(host.text().contains("Timer off"));
         ShadowDialog.getLatestDialog().onBackPressed();
-        tap("Locker setting");
+        host.tap("Locker setting");
         assertTrue(host.top() instanceof MemorySettingActivity);
         host.click(R.id.locker_Switch);
         assertFalse(PreferencesUtility.isShowLocker());
-        host.top().onBackPressed();
-        host.settle();
-        tap("Share");
-        assertEquals(Intent.ACTION_CHOOSER, last().getAction());
+        host.back();
+        host.tap("Share");
+        assertEquals(Intent.ACTION_CHOOSER, host.lastOtherIntent().getAction());
         // back pops the open page, then closes the drawer, then finishes
-        tap("Playlists");
-        main.onBackPressed();
-        host.settle();
+        host.tap("Playlists");
+        host.back();
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         main.onBackPressed();
@@ -99,6 +90,10 @@ public class LibraryJobsTest {
     @Test
     public void job6_sleepTimerCountsDownAndPausesAtZero() {
         startSleepTimer();
+        String first = host.text(R.id.remain_TextView);
+        host.advance(1000);
+        // "0:58 left" comes after "0:59 left" (and "0:59 left" after "1:00 left")
+        assertTrue(host.waitFor(() -> host.text(R.id.remain_TextView).compareTo(first) < 0));
         // a minute passes
         PreferencesUtility.setStartSleepTime(System.currentTimeMillis() - 60_000);
         assertTrue(host.waitFor(() -> ServiceManager.getInstance().getStatus() == PlayStatus.PAUSE));
@@ -125,57 +120,61 @@ public class LibraryJobsTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(host.waitFor(() -> "3 songs".equals(text(R.id.library_count_TextView))));
-        tap("Library");
-        assertTrue(host.waitFor(() -> rows("localMusicFragment").size() == 3));
-        tap("Artists");
-        assertTrue(host.waitFor(() -> find(main.getWindow().getDecorView(), "Ann") != null));
-        tap("Ann");
-        assertTrue(host.waitFor(() -> rows("artistDetailFragment").size() == 2));
-        tap("Gamma");
-        assertTrue(host.waitFor(() -> playing("Gamma")));
+        assertTrue(host.waitFor(() -> "3 songs".equals(host.text(R.id.library_count_TextView))));
+        host.tap("Library");
+        assertEquals("[Alpha, Beta, Gamma]", rows(LocalMusicFragment.class, "Gamma"));
+        host.tap("Artists");
+        host.tap("Ann");
+        assertEquals("[Alpha, Gamma]", rows(ArtistDetailFragment.class, "Gamma"));
+        host.tap("Gamma");
+        assertTrue(host.playing("Gamma"));
     }
 
     @Test
     public void job18_favouriteFromThePlayerIsCountedAndListed() {
         playLocalSongs("Alpha");
-        tap("Alpha");
+        host.tap("Alpha");
         assertTrue(host.top() instanceof MusicPlayerActivity);
+        // the heart toggles: on, off, on
+        MusicInfoBean song = PlayListManager.getInstance().getPlayingMusicInfo();
         host.click(R.id.playing_fav);
-        host.top().onBackPressed();
-        assertTrue(host.waitFor(() -> "1 songs".equals(text(R.id.favorite_count_TextView))));
-        tap("Favorite");
-        assertTrue(host.waitFor(() -> rows("commonSongListFragment").size() == 1));
+        host.click(R.id.playing_fav);
+        assertFalse(MusicDataSourceImpl.getInstance(main).isFavorite(song));
+        host.click(R.id.playing_fav);
+        host.back();
+        assertTrue(host.waitFor(() -> "1 songs".equals(host.text(R.id.favorite_count_TextView))));
+        host.tap("Favorite");
+        assertEquals("[Alpha]", rows(CommonSongListFragment.class, "Alpha"));
     }
 
     @Test
     public void job19_recentPlaysAreRecordedCountedAndListed() {
         playLocalSongs("Alpha", "Beta");
         ServiceManager.getInstance().next();
-        assertTrue(host.waitFor(() -> playing("Beta") && "2 songs".equals(text(R.id.recent_play_count_TextView))));
-        tap("Recent Play");
-        assertTrue(host.waitFor(() -> rows("commonSongListFragment").size() == 2));
-        assertEquals("Beta", rows("commonSongListFragment").get(0).title);
+        assertTrue(host.playing("Beta"));
+        assertTrue(host.waitFor(() -> "2 songs".equals(host.text(R.id.recent_play_count_TextView))));
+        host.tap("Recent Play");
+        assertEquals(2, AppHost.titles(host.page(CommonSongListFragment.class, "Alpha", "Beta"), R.id.recyclerView).size());
     }
 
     @Test
     public void job20_newPlaylistListsItsSongsAndIsCounted() {
         playLocalSongs("Alpha");
-        tap("Playlists");
-        tap("New playlist");
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("Road trip");
-        tap("OK");
-        assertTrue(host.waitFor(() -> "1 songs".equals(text(R.id.playlist_count_TextView))));
-        // the player adds the playing song to it
+        host.tap("Playlists");
+        host.tap("New playlist");
+        ((EditText) ((ViewGroup) host.view(R.id.custom)).getChildAt(0)).setText("Road trip");
+        host.tap("OK");
+        assertTrue(host.waitFor(() -> "1 songs".equals(host.text(R.id.playlist_count_TextView))));
+        // a song goes into it (here directly; the player's menu way is MusicPlayerFragmentTest's)
         int id = MusicDataSourceImpl.getInstance(main).getAllPlayListName().blockingFirst().get(0).id;
         MusicDataSourceImpl.getInstance(main).addToPlayList(id, PlayListManager.getInstance().getPlayingMusicInfo());
-        tap("Road trip");
-        assertTrue(host.waitFor(() -> rows("commonSongListFragment").size() == 1));
+        host.tap("Road trip");
+        assertEquals("[Alpha]", rows(CommonSongListFragment.class, "Alpha"));
     }
 
     private void openMyMusic() {
         main = (MainActivity) host.launch();
-        tap("My Music");
+        host.tap("My Music");
         host.advance(500);
     }
 
@@ -186,78 +185,25 @@ public class LibraryJobsTest {
         }
         openMyMusic();
         PlayListManager.getInstance().setList(LocalSongsDataSourceImpl.getInstance().getSongs().blockingFirst(), 0).continuePlay();
-        assertTrue(host.waitFor(() -> playing(titles[0])));
+        assertTrue(host.playing(titles[0]));
     }
 
     private void startSleepTimer() {
         playLocalSongs("Alpha");
         host.click(R.id.menu_ImageView);
         host.advance(500);
-        tap("Sleep timer");
+        host.tap("Sleep timer");
         ((EditText) host.view(R.id.minutes_EditText)).setText("1");
         host.click(R.id.start_Button);
         assertTrue(host.waitFor(() -> host.text().contains("1:00 left") || host.text().contains("0:59 left")));
     }
 
-    private boolean playing(String title) {
-        MusicInfoBean song = PlayListManager.getInstance().getPlayingMusicInfo();
-        return song != null && title.equals(song.title) && ServiceManager.getInstance().getStatus() == PlayStatus.PLAY;
-    }
-
     private void assertStorePage() {
-        assertEquals(MainActivity.PLAY_DETAILS_URL + AppHost.APP_ID, last().getDataString());
+        assertEquals(MainActivity.PLAY_DETAILS_URL + AppHost.APP_ID, host.lastOtherIntent().getDataString());
     }
 
-    private Intent last() {
-        List<Intent> intents = host.otherIntents();
-        return intents.get(intents.size() - 1);
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private List<MusicInfoBean> rows(String fragmentTag) {
-        View view = main.getSupportFragmentManager().findFragmentByTag(fragmentTag).getView();
-        return ((RemoteMusicAdapter) ((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter()).getData();
-    }
-
-    /** Taps the shown view with this text (or its clickable parent), in an open dialog first. */
-    private void tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-        if (view == null) {
-            view = find(host.top().getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on\n" + host.screen());
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.settle();
-    }
-
-    /** The topmost view on screen with this text, or shown of this class. */
-    private static View find(View view, Object what) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (what instanceof Class ? ((Class<?>) what).isInstance(view)
-                : view instanceof TextView && what.equals(((TextView) view).getText().toString())
-                && view.getGlobalVisibleRect(new Rect())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The titles of the page's list, once it shows that one. */
+    private String rows(Class<? extends Fragment> cls, String shown) {
+        return AppHost.titles(host.page(cls, shown), R.id.recyclerView).toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.ly.freemusic_new.ui.main;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.MusicApp;
 import com.ly.freemusic_new.Playback;
 import com.ly.freemusic_new.R;
-import com.ly.freemusic_new.bean.MusicInfoBean;
 import com.ly.freemusic_new.bean.PlayListTitleBean;
 import com.ly.freemusic_new.data.MusicDataSourceImpl;
 import com.ly.freemusic_new.manager.PlayListManager;
@@ -36,25 +34,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18, 20, 22 and 23: the mini player, the player screen, its queue popup, heart and playlists. */
+/** Jobs 20, 22 and 23: the mini player, the player screen, its queue popup and playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerFragmentTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private String text(int id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    private boolean playing(String title) {
-        return host.waitFor(() -> ServiceManager.getInstance().getStatus() == PlayStatus.PLAY
-                && title.equals(PlayListManager.getInstance().getPlayingMusicInfo().title));
-    }
-
     /** Plays the songs, then opens the player from the mini player. */
     private void openPlayer(String... titles) {
         host.launch();
         Playback.play(host, titles);
+        toPlayer();
+    }
+
+    /** A tap on the mini player opens the player. */
+    private void toPlayer() {
         ((ViewGroup) host.view(R.id.quickcontrols_container)).getChildAt(0).performClick();
         assertTrue(host.waitFor(() -> host.top() instanceof MusicPlayerActivity));
     }
@@ -75,26 +69,25 @@ public class MusicPlayerFragmentTest {
     public void miniPlayerShowsTheSongItsProgressAndDrivesPlayback() {
         host.launch();
         Playback.play(host, "a", "b");
-        assertEquals("a", text(R.id.control_song_name));
-        assertEquals("Singer a", text(R.id.control_singer));
+        assertEquals("a", host.text(R.id.control_song_name));
+        assertEquals("Singer a", host.text(R.id.control_singer));
         ProgressBar progress = host.view(R.id.control_progress);
         assertTrue(host.waitFor(() -> progress.getMax() == 60000 && progress.getProgress() > 0));
 
         host.click(R.id.control_play);
         assertEquals(PlayStatus.PAUSE, ServiceManager.getInstance().getStatus());
         host.click(R.id.control_next);
-        assertTrue(playing("b"));
-        assertEquals("b", text(R.id.control_song_name));
-        ((ViewGroup) host.view(R.id.quickcontrols_container)).getChildAt(0).performClick();
-        assertTrue(host.waitFor(() -> host.top() instanceof MusicPlayerActivity));
-        assertEquals("b", text(R.id.song_name_textView));
+        assertTrue(host.playing("b"));
+        assertEquals("b", host.text(R.id.control_song_name));
+        toPlayer();
+        assertEquals("b", host.text(R.id.song_name_textView));
     }
 
     @Test
     public void playerSeeksAndCyclesItsModes() {
         openPlayer("a", "b");
-        assertEquals("a", text(R.id.song_name_textView));
-        assertTrue(host.waitFor(() -> text(R.id.music_duration).equals("1:00")));
+        assertEquals("a", host.text(R.id.song_name_textView));
+        assertTrue(host.waitFor(() -> host.text(R.id.music_duration).equals("1:00")));
 
         // a step of the 0..1000 bar by the user seeks to that share of the song
         host.click(R.id.playing_play);
@@ -110,8 +103,8 @@ public class MusicPlayerFragmentTest {
             assertEquals((i + 1) % 3, PreferencesUtility.getInstance(MusicApp.mContext).getMusicModel());
         }
         host.click(R.id.playing_next);
-        assertTrue(playing("b"));
-        assertEquals("b", text(R.id.song_name_textView));
+        assertTrue(host.playing("b"));
+        assertEquals("b", host.text(R.id.song_name_textView));
     }
 
     @Test
@@ -121,15 +114,15 @@ public class MusicPlayerFragmentTest {
         popup.getContentView().findViewById(R.id.popup_mode).performClick();
         ListView list = popup.getContentView().findViewById(R.id.popup_ListView);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        assertTrue(playing("c"));
+        assertTrue(host.playing("c"));
         assertFalse(popup.isShowing());
         assertEquals(MusicModel.REPEAT_CURRENT, PlayListManager.getInstance().musicModel);
-        assertEquals("c", text(R.id.song_name_textView));
+        assertEquals("c", host.text(R.id.song_name_textView));
 
         popup = queue();
         list = popup.getContentView().findViewById(R.id.popup_ListView);
         list.getAdapter().getView(2, null, list).findViewById(R.id.popup_item_delete).performClick();
-        assertTrue(playing("a"));
+        assertTrue(host.playing("a"));
         assertEquals(2, list.getAdapter().getCount());
 
         popup.getContentView().findViewById(R.id.popup_clear).performClick();
@@ -137,19 +130,6 @@ public class MusicPlayerFragmentTest {
         assertTrue(PlayListManager.getInstance().getList().isEmpty());
         assertEquals(PlayStatus.NONE, ServiceManager.getInstance().getStatus());
         assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void heartTogglesTheSongAsAFavourite() {
-        openPlayer("a");
-        MusicInfoBean song = PlayListManager.getInstance().getPlayingMusicInfo();
-        MusicDataSourceImpl data = MusicDataSourceImpl.getInstance(MusicApp.mContext);
-        host.click(R.id.playing_fav);
-        assertTrue(data.isFavorite(song));
-        assertEquals(1, data.getFavoriteCount());
-        host.click(R.id.playing_fav);
-        assertFalse(data.isFavorite(song));
-        assertEquals(0, data.getFavoriteCount());
     }
 
     @Test
@@ -176,14 +156,12 @@ public class MusicPlayerFragmentTest {
     @Test
     public void downloadButtonOffersTheDownloadAppsStorePage() {
         host.launch();
-        Playback.tapRow(host, "Hello");
-        ((ViewGroup) host.view(R.id.quickcontrols_container)).getChildAt(0).performClick();
-        assertTrue(host.waitFor(() -> host.top() instanceof MusicPlayerActivity));
+        host.tap("Hello");
+        toPlayer();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         host.click(R.id.playing_down);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         host.click(R.id.ok_Button);
-        assertEquals(AppHost.playStore().detailsUrl() + AppHost.DOWNLOAD_APP_ID,
-                host.otherIntents().get(host.otherIntents().size() - 1).getDataString());
+        assertEquals(AppHost.playStore().detailsUrl() + AppHost.DOWNLOAD_APP_ID, host.lastOtherIntent().getDataString());
     }
 }

@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
-import android.widget.TextView;
 
 import com.android.internal.view.BaseSurfaceHolder;
 import com.ly.freemusic_new.AppHost;
@@ -55,10 +54,6 @@ public class WallPaperTest {
         return new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("wall_pager", bean);
     }
 
-    private String label() {
-        return ((TextView) host.view(R.id.download_tv)).getText().toString();
-    }
-
     @Test
     public void gridOfTheBundledWallpapersOpensTheDownloadScreen() {
         host.start(new Intent(RuntimeEnvironment.getApplication(), WallPaperActivity.class));
@@ -69,7 +64,7 @@ public class WallPaperTest {
         host.settle();
         WallPagerInfoBean bean = (WallPagerInfoBean) host.top(WallPaperDownloadActivity.class).getIntent().getSerializableExtra("wall_pager");
         assertEquals("http://wallpaper.example/video/2.mp4", bean.url);
-        assertEquals("Download", label());
+        assertEquals("Download", host.text(R.id.download_tv));
     }
 
     @Test
@@ -94,13 +89,13 @@ public class WallPaperTest {
             host.click(R.id.set_tv);
             assertEquals(file.getPath(), PreferencesUtility.getWallPagerVideo());
             assertTrue(PreferencesUtility.getWallPagerVideoVoice());
-            Intent picker = host.otherIntents().get(host.otherIntents().size() - 1);
+            Intent picker = host.lastOtherIntent();
             assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
             assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), LiveWallpaperService.class),
                     picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
             host.start(withBean(WallPaperDownloadActivity.class, base + "clip.mp4"));
-            assertEquals("Set as wallpaper", label());
+            assertEquals("Set as wallpaper", host.text(R.id.download_tv));
 
             host.start(withBean(WallPaperPreviewActivity.class, base + "missing.mp4"));
             assertTrue(host.waitFor(() -> host.text().contains("Download failed")));
@@ -124,8 +119,7 @@ public class WallPaperTest {
             }
             host.click(R.id.set_tv);
             // What the picker does with the component it is given: runs that wallpaper's engine.
-            ComponentName component = host.otherIntents().get(host.otherIntents().size() - 1)
-                    .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+            ComponentName component = host.lastOtherIntent().getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
             WallpaperService service = Robolectric.setupService(Class.forName(component.getClassName()).asSubclass(WallpaperService.class));
             WallpaperService.Engine engine = service.onCreateEngine();
             SurfaceHolder holder = engine.getSurfaceHolder();
