@@ -311,7 +311,7 @@ public class SoundCloudServer {
     }
 
     /** A plain square of one colour. */
-    private static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
         Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb & 0xFFFFFF);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -49,6 +49,7 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -61,6 +62,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.PlayStoreServer;
 import standin.SoundCloudServer;
+import standin.WallpaperServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +94,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   with to the one MusicService (created at launch and bound through its binder), and keeps
  *   intents for other apps (share chooser, store pages, wallpaper picker) in otherIntents().
  * - The server stand-ins run on loopback: soundCloud(), playStore(); the URL properties point
- *   the app at them. MediaPlayer knows a stream URL as a device would: the host fetches it and
+ *   the app at them. The wallpaper stand-in answers as the HTTP proxy, at the bundled list's
+ *   own address. MediaPlayer knows a stream URL as a device would: the host fetches it and
  *   gives its WAV length as the duration; a refused or missing one plays with an error.
  * - addLocalSong(title, artist, album, path) puts a song in the MediaStore stand-in (a minute of
  *   WAV is written at path, under the app's files dir when the path is relative).
@@ -110,6 +113,7 @@ public class AppHost extends ExternalResource {
 
     private static SoundCloudServer soundCloud;
     private static PlayStoreServer playStore;
+    private static WallpaperServer wallpapers;
 
     static {
         try {
@@ -118,12 +122,17 @@ public class AppHost extends ExternalResource {
             versions.put(APP_ID, APP_VERSION);
             versions.put(DOWNLOAD_APP_ID, "2.1.0");
             playStore = PlayStoreServer.start(versions);
+            wallpapers = WallpaperServer.start(Paths.get("src/main/assets/wallpager_ranking.json"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("freemusic.soundcloud.base.url", soundCloud.v1Url());
         System.setProperty("freemusic.soundcloud.v2.base.url", soundCloud.v2Url());
         System.setProperty("freemusic.play.details.url", playStore.detailsUrl());
+        // the device reaches the bundled wallpaper list's own address (http://wallpaper.example/)
+        // at the stand-in, its HTTP proxy; loopback stays direct
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(wallpapers.port()));
     }
 
     /** The app's classes whose static singletons a new process starts without. */

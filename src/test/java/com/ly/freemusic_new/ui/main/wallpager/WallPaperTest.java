@@ -3,18 +3,20 @@ package com.ly.freemusic_new.ui.main.wallpager;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
+import android.widget.ImageView;
 
 import com.android.internal.view.BaseSurfaceHolder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.bean.wallpager.WallPagerInfoBean;
 import com.ly.freemusic_new.util.FileUtils;
 import com.ly.freemusic_new.util.PreferencesUtility;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,8 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +40,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 27 (the wallpaper grid, the download screen's label, the preview's download and set) and
- * 28 (the live wallpaper plays the stored video, looping, muted unless voice is on).
+ * Jobs 27 (the bundled wallpaper grid, the download screen's label, the preview's download from
+ * the wallpaper stand-in and set) and 28 (the live wallpaper plays the stored video, looping,
+ * muted unless voice is on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallPaperTest {
@@ -55,55 +58,43 @@ public class WallPaperTest {
     }
 
     @Test
-    public void gridOfTheBundledWallpapersOpensTheDownloadScreen() {
+    public void gridEntryDownloadsIntoTheWallpaperDirAndSetsIt() throws Exception {
         host.start(new Intent(RuntimeEnvironment.getApplication(), WallPaperActivity.class));
         RecyclerView grid = host.view(R.id.wall_pager_rv);
         assertTrue(host.waitFor(() -> grid.getChildCount() > 1));
         assertEquals(6, grid.getAdapter().getItemCount());
+        // the tile fades from the placeholder into the stand-in's preview image
+        ImageView tile = (ImageView) grid.getChildAt(1);
+        assertTrue(host.waitFor(() -> tile.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) tile.getDrawable()).getDrawable(1) instanceof GlideDrawable));
+        tile.performClick();
+        host.settle();
+        assertEquals("Download", host.text(R.id.download_tv));
+
+        host.click(R.id.download_tv);
+        assertTrue(host.waitFor(() -> host.text().contains("Downloaded")));
+        File file = new File(FileUtils.getInstance().getWallPagerDir(), "2.mp4");
+        try (InputStream served = new URL("http://wallpaper.example/video/2.mp4").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
+        host.click(R.id.voice_cb);
+        host.click(R.id.set_tv);
+        assertEquals(file.getPath(), PreferencesUtility.getWallPagerVideo());
+        assertTrue(PreferencesUtility.getWallPagerVideoVoice());
+        Intent picker = host.lastOtherIntent();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), LiveWallpaperService.class),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        host.back();
+        host.back();
         grid.getChildAt(1).performClick();
         host.settle();
-        WallPagerInfoBean bean = (WallPagerInfoBean) host.top(WallPaperDownloadActivity.class).getIntent().getSerializableExtra("wall_pager");
-        assertEquals("http://wallpaper.example/video/2.mp4", bean.url);
-        assertEquals("Download", host.text(R.id.download_tv));
-    }
+        assertEquals("Set as wallpaper", host.text(R.id.download_tv));
 
-    @Test
-    public void previewDownloadsIntoTheWallpaperDirAndSetsIt() throws Exception {
-        byte[] video = "a small video".getBytes();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/video/clip.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, video.length);
-            exchange.getResponseBody().write(video);
-            exchange.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/video/";
-        try {
-            host.start(withBean(WallPaperDownloadActivity.class, base + "clip.mp4"));
-            host.click(R.id.download_tv);
-            assertTrue(host.waitFor(() -> host.text().contains("Downloaded")));
-            File file = new File(FileUtils.getInstance().getWallPagerDir(), "clip.mp4");
-            assertArrayEquals(video, Files.readAllBytes(file.toPath()));
-
-            host.click(R.id.voice_cb);
-            host.click(R.id.set_tv);
-            assertEquals(file.getPath(), PreferencesUtility.getWallPagerVideo());
-            assertTrue(PreferencesUtility.getWallPagerVideoVoice());
-            Intent picker = host.lastOtherIntent();
-            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-            assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), LiveWallpaperService.class),
-                    picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-
-            host.start(withBean(WallPaperDownloadActivity.class, base + "clip.mp4"));
-            assertEquals("Set as wallpaper", host.text(R.id.download_tv));
-
-            host.start(withBean(WallPaperPreviewActivity.class, base + "missing.mp4"));
-            assertTrue(host.waitFor(() -> host.text().contains("Download failed")));
-            assertFalse(host.view(R.id.set_tv).isEnabled());
-            assertFalse(new File(FileUtils.getInstance().getWallPagerDir(), "missing.mp4").exists());
-        } finally {
-            server.stop(0);
-        }
+        host.start(withBean(WallPaperPreviewActivity.class, "http://wallpaper.example/video/missing.mp4"));
+        assertTrue(host.waitFor(() -> host.text().contains("Download failed")));
+        assertFalse(host.view(R.id.set_tv).isEnabled());
+        assertArrayEquals(new String[]{"2.mp4"}, new File(FileUtils.getInstance().getWallPagerDir()).list());
     }
 
     @Test
