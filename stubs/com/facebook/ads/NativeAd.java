@@ -12,7 +12,7 @@ public class NativeAd extends NativeAdBase {
 
     private final String mPlacementId;
     private NativeAdListener mListener;
-    private boolean mLoaded;
+    boolean mLoaded;
     private boolean mDestroyed;
     private final List<View> mRegisteredViews = new ArrayList<>();
 

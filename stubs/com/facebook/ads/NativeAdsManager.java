@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network SDK (com.facebook.ads): loads a batch of native ads for a list
-// and tells its listener the outcome, as AdLoader says.
+// and tells its listener the outcome, as AdLoader says; once loaded, it hands out test ads.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ public class NativeAdsManager {
 
     private final String mPlacementId;
     private Listener mListener;
+    private boolean mLoaded;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
         mPlacementId = placementId;
@@ -21,6 +22,7 @@ public class NativeAdsManager {
         AdLoader.load(mPlacementId, new AdLoader.Answer() {
             @Override
             public void loaded() {
+                mLoaded = true;
                 if (mListener != null) mListener.onAdsLoaded();
             }
 
@@ -29,6 +31,18 @@ public class NativeAdsManager {
                 if (mListener != null) mListener.onAdError(adError);
             }
         });
+    }
+
+    public boolean isLoaded() {
+        return mLoaded;
+    }
+
+    /** A loaded test ad; null before the ads have loaded. */
+    public NativeAd nextNativeAd() {
+        if (!mLoaded) return null;
+        NativeAd ad = new NativeAd(null, mPlacementId);
+        ad.mLoaded = true;
+        return ad;
     }
 
     public interface Listener {

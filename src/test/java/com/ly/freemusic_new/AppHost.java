@@ -369,7 +369,7 @@ public class AppHost extends ExternalResource {
         return fragment(cls).getView();
     }
 
-    /** The titles the rows of the list under root show (each row of its adapter bound, on screen or not). */
+    /** The titles the rows of the list under root show (each row of its adapter bound, on screen or not; ad rows have none). */
     public static List<String> titles(View root, int listId) {
         RecyclerView list = root.findViewById(listId);
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -378,7 +378,10 @@ public class AppHost extends ExternalResource {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             TextView title = holder.itemView.findViewById(R.id.title_TextView);
-            titles.add(String.valueOf((title != null ? title : (TextView) holder.itemView.findViewById(R.id.name_TextView)).getText()));
+            title = title != null ? title : holder.itemView.findViewById(R.id.name_TextView);
+            if (title != null) {
+                titles.add(String.valueOf(title.getText()));
+            }
         }
         return titles;
     }

@@ -75,8 +75,11 @@ public class MusicDataSourceImpl {
         mHelper.getWritableDatabase().delete("favorite", "path = ?", new String[]{path});
     }
 
-    /** A song played again moves to the top; it is kept once. */
+    /** A song played again moves to the top; it is kept once. No song (an empty queue) records nothing. */
     public void saveRecentPlay(MusicInfoBean song) {
+        if (song == null) {
+            return;
+        }
         save("recent_play", song, null);
         EventBus.getDefault().post(CountEvent.RECENTPLAY_COUNT);
     }

@@ -20,6 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 21: the playback service as the app drives it (list taps, ServiceManager's intents). */
@@ -91,6 +92,11 @@ public class MusicServiceTest {
         service.next();
         host.settle();
         assertEquals(PlayStatus.NONE, service.getStatus());
+        assertFalse(service.isPlaying());
+        // and play on it neither throws nor plays
+        service.play();
+        host.settle();
+        assertNull(PlayListManager.getInstance().getPlayingMusicInfo());
         assertFalse(service.isPlaying());
     }
 }

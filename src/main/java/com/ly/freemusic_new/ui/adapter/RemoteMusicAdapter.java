@@ -44,9 +44,9 @@ public class RemoteMusicAdapter extends RecyclerView.Adapter<RemoteMusicAdapter.
     }
 
     public void addData(List<MusicInfoBean> data) {
-        int start = mData.size();
+        int start = getItemCount();
         mData.addAll(data);
-        notifyItemRangeInserted(start, data.size());
+        notifyItemRangeInserted(start, getItemCount() - start);
     }
 
     public List<MusicInfoBean> getData() {
@@ -61,12 +61,17 @@ public class RemoteMusicAdapter extends RecyclerView.Adapter<RemoteMusicAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        MusicInfoBean bean = mData.get(position);
+        MusicInfoBean bean = mData.get(dataPosition(position));
         holder.title_TextView.setText(bean.title);
         holder.singer_TextView.setText(bean.singer);
         ImageLoaderManager.imageLoader(holder.cover_ImageView, R.mipmap.icon_loading_default, bean.artwork_url);
         holder.itemView.setOnClickListener(v ->
-                PlayListManager.getInstance().setList(mData, holder.getAdapterPosition()).continuePlay());
+                PlayListManager.getInstance().setList(mData, dataPosition(holder.getAdapterPosition())).continuePlay());
+    }
+
+    /** The song a row shows: the row's own position, unless rows of other kinds come between. */
+    protected int dataPosition(int position) {
+        return position;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.R;
@@ -31,8 +32,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 7 to 9 and 14 (search songs, albums and playlists; a song list that plays), started with
- * the search entry tag as the README's start example does, and the search pages' rules.
+ * Jobs 7 to 9 and 14 (search songs among ad rows, albums and playlists; a song list that plays),
+ * started with the search entry tag as the README's start example does, and the search pages'
+ * rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -68,8 +70,19 @@ public class SearchJobsTest {
         host.launch("tag=search", "keyWord=adele");
         View songs = page(SearchSongsFragment.class, 20);
         assertTrue(host.text().contains("Someone Like You"));
+        // an ad row follows every fifth song; a tap on a song below it plays the songs from that one
+        RecyclerView list = songs.findViewById(R.id.recyclerView);
+        list.scrollToPosition(6);
+        host.settle();
+        View ad = list.getLayoutManager().findViewByPosition(5);
+        assertEquals("Test Ad", ((TextView) ad.findViewById(android.music.com.adslib.R.id.native_ad_title)).getText().toString());
+        assertEquals("This is a test ad.", ((TextView) ad.findViewById(android.music.com.adslib.R.id.native_ad_body)).getText().toString());
+        host.tap(songs, "When We Were Young");
+        assertTrue(host.playing("When We Were Young"));
+        assertEquals(5, PlayListManager.getInstance().getPosition());
+        assertEquals(20, PlayListManager.getInstance().getList().size());
         // scrolled to the end: the next page is appended; the no-permission title is left out
-        ((RecyclerView) songs.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
+        list.scrollBy(0, 100000);
         page(SearchSongsFragment.class, 25);
         assertFalse(AppHost.titles(songs, R.id.recyclerView).toString().contains("Ruk Ja"));
 
