@@ -75,7 +75,8 @@ public class PlayListManager {
         INSTANCE.list.addAll( list );
         INSTANCE.shuffleList.clear();
         initShuffleList( list );
-        updateList( position );
+        INSTANCE.position = shufflePosition( position );
+        updateList( INSTANCE.position );
         return INSTANCE;
     }
 
@@ -93,8 +94,8 @@ public class PlayListManager {
     }
 
     public PlayListManager setPosition(@NonNull int position) {
-        INSTANCE.position = position;
-        updateList( position );
+        INSTANCE.position = shufflePosition( position );
+        updateList( INSTANCE.position );
         return INSTANCE;
     }
 
@@ -331,6 +332,17 @@ public class PlayListManager {
         for (int i = 0; i < list.size(); i++) {
             INSTANCE.list.get( i ).isPlaying = i == position;
         }
+    }
+
+    /**
+     * Turns a list index into a position: in shuffle mode its place in shuffleList, built first
+     * when empty; otherwise, or when shuffleList lacks the index, the index itself.
+     */
+    private int shufflePosition(int index) {
+        if (musicModel != MusicModel.SHUFFLE_ALL) return index;
+        if (shuffleList.size() == 0) initShuffleList( INSTANCE.list );
+        int place = shuffleList.indexOf( index );
+        return place < 0 ? index : place;
     }
 
     /**

@@ -572,11 +572,10 @@ public class MusicService extends Service {
     }
 
     private void openOrCloseNotification(Bitmap bitmap) {
-        // While the notification is open, a null bitmap leaves it untouched. Otherwise the service
-        // moves to the foreground with id 11 and the status is marked OPEN.
+        // While the notification is open, it is updated, a null bitmap included. Otherwise the
+        // service moves to the foreground with id 11 and the status is marked OPEN.
         if (NotificationHelper.getInstance().getmNotificationStatus() == NotificationHelper.NotificationStatus.OPEN) {
-            if (bitmap != null)
-                NotificationHelper.getInstance().updateNotification(bitmap);
+            NotificationHelper.getInstance().updateNotification(bitmap);
             L.d(TAG, "\u66f4\u65b0Notification");
         } else {
             L.d(TAG, "\u521b\u5efaNotification");

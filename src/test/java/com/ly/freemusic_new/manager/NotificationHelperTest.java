@@ -1,6 +1,7 @@
 package com.ly.freemusic_new.manager;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ly.freemusic_new.AppHost;
+import com.ly.freemusic_new.Playback;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
 import com.ly.freemusic_new.ui.main.MusicPlayerActivity;
@@ -29,7 +31,7 @@ public class NotificationHelperTest {
     public final AppHost host = new AppHost();
 
     private View shown() {
-        Notification notification = shadowOf(host.service()).getLastForegroundNotification();
+        Notification notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(11);
         return notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
     }
 
@@ -57,5 +59,17 @@ public class NotificationHelperTest {
         assertTrue(host.waitFor(() -> host.top() instanceof MusicPlayerActivity));
         assertTrue(tapped(notification, R.id.dismiss_ImageView, 0, PlayStatus.DISMISS));
         assertTrue(!ServiceManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void followsLocalSongsToo() {
+        host.launch();
+        Playback.play(host, "a", "b");
+        host.click(R.id.control_next);
+        assertTrue(host.playing("b"));
+        assertTrue(host.waitFor(() -> "b".equals(((TextView) shown().findViewById(R.id.title_TextView)).getText().toString())));
+        host.click(R.id.control_play);
+        ImageView button = shown().findViewById(R.id.play_pause_ImageView);
+        assertEquals(R.drawable.ic_play_white_36dp, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 }

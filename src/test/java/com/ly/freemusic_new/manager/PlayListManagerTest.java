@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +55,17 @@ public class PlayListManagerTest {
             assertEquals(song, queue.getList().get(queue.getPosition()));
         }
         assertEquals(4, heard.size());
+
+        // a tapped row plays that song, then next goes on through the shuffled order
+        List<MusicInfoBean> songs = Playback.localSongs("a", "b", "c", "d");
+        for (int i = 0; i < 4; i++) {
+            queue.setList(songs, i);
+            assertEquals(songs.get(i), queue.getPlayingMusicInfo());
+            queue.setPosition(3 - i);
+            assertEquals(songs.get(3 - i), queue.getPlayingMusicInfo());
+            MusicInfoBean next = queue.getNextMusicInfo();
+            assertTrue(next != songs.get(3 - i) && songs.contains(next));
+        }
     }
 
     @Test

@@ -128,7 +128,6 @@ public class MusicPlayerFragment extends ProgressFragment implements
         }
         musicInfoBean = PlayListManager.getInstance().getPlayingMusicInfo();
         if (musicInfoBean != null) {
-            // The menu handler keeps this bean. A later song change does not rebind it.
             setOnPopupMenuListener(playing_more, musicInfoBean);
             if (musicInfoBean.artwork_url != null) {
                 rotation_layout.setPath(musicInfoBean.artwork_url);
@@ -229,6 +228,7 @@ public class MusicPlayerFragment extends ProgressFragment implements
      */
     public void updateUI(MusicInfoBean currentSong) {
         if (currentSong != null) {
+            setOnPopupMenuListener(playing_more, currentSong);
             song_name_textView.setText(currentSong.title);
             singer_textView.setText(currentSong.singer);
             if (currentSong.artwork_url != null) {

@@ -134,7 +134,9 @@ public class MusicPlayerFragmentTest {
 
     @Test
     public void theSongGoesToAnExistingOrANewPlaylist() {
-        openPlayer("a");
+        openPlayer("a", "b");
+        host.click(R.id.playing_next);
+        assertTrue(host.playing("b"));
         MusicDataSourceImpl data = MusicDataSourceImpl.getInstance(MusicApp.mContext);
         int road = (int) data.createPlayList("Road");
         addToPlaylistDialog();
@@ -142,7 +144,7 @@ public class MusicPlayerFragmentTest {
         assertEquals("Road (0)", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         list.performItemClick(null, 0, 0);
         host.settle();
-        assertEquals("a", data.getPlayListSongs(road).blockingFirst().get(0).title);
+        assertEquals("b", data.getPlayListSongs(road).blockingFirst().get(0).title);
 
         addToPlaylistDialog();
         ((EditText) host.view(R.id.new_playlist_EditText)).setText("Mine");
