@@ -38,8 +38,4 @@ public class MusicApp extends Application {
     public void setAdBean(AdBean adBean) {
         this.mAdBean = adBean;
     }
-
-    public AdBean getAdBean() {
-        return mAdBean;
-    }
 }

@@ -117,10 +117,6 @@ public class PreferencesUtility {
         return preferences().getLong(SCREEN_OFF_TIME, 0);
     }
 
-    public static void setScreenOffTime(long time) {
-        preferences().edit().putLong(SCREEN_OFF_TIME, time).apply();
-    }
-
     public static long getScreenAliveTime() {
         return preferences().getLong(SCREEN_ALIVE_TIME, 0);
     }

@@ -128,7 +128,6 @@ public class MusicPlayerFragment extends ProgressFragment implements
         }
         musicInfoBean = PlayListManager.getInstance().getPlayingMusicInfo();
         if (musicInfoBean != null) {
-            setOnPopupMenuListener(playing_more, musicInfoBean);
             if (musicInfoBean.artwork_url != null) {
                 rotation_layout.setPath(musicInfoBean.artwork_url);
             }
