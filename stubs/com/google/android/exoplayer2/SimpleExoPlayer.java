@@ -79,6 +79,10 @@ public class SimpleExoPlayer implements Player {
         return mState == STATE_READY || mState == STATE_ENDED ? mMediaPlayer.getDuration() : 0;
     }
 
+    public void release() {
+        mMediaPlayer.release();
+    }
+
     private void setState(int state) {
         mState = state;
         for (ExoPlayer.EventListener listener : new ArrayList<>(mListeners)) {

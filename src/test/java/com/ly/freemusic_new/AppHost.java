@@ -256,6 +256,12 @@ public class AppHost extends ExternalResource {
         return musicService.get();
     }
 
+    /** The system stops MusicService. */
+    public void stopService() {
+        musicService.destroy();
+        musicService = null;
+    }
+
     /** Intents for other apps: choosers, store pages, the wallpaper picker. */
     public List<Intent> otherIntents() {
         return otherIntents;

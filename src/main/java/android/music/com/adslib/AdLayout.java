@@ -84,11 +84,15 @@ public class AdLayout extends RelativeLayout implements NativeAdListener {
     }
 
     /**
-     * Every call creates a fresh NativeAd and replaces the field. Callbacks from an earlier ad
-     * then fail the identity check in onAdLoaded. onInit fires only when loadAd did not throw.
+     * Every call destroys the previous NativeAd and creates a fresh one in the field. Callbacks
+     * from an earlier ad then fail the identity check in onAdLoaded. onInit fires only when loadAd
+     * did not throw.
      */
     private void initAd() {
         AdSettings.addTestDevice(TEST_DEVICE_HASH);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(getContext(), adUnit);
         nativeAd.setAdListener(this);
         try {

@@ -64,12 +64,11 @@ public class FBAdsManager {
 
 
     /**
-     * The previous ad is destroyed only if it had finished loading; otherwise the reference is
-     * just replaced. This listener's onAdLoaded only logs, so the ad waits for a later startLoadAd
-     * to show it.
+     * The previous ad is destroyed, loaded or still loading. This listener's onAdLoaded only logs,
+     * so the ad waits for a later startLoadAd to show it.
      */
     public void initInterstitialAd(final Context context) {
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(context, "YOUR_FB_PLACEMENT_ID_1");
@@ -139,7 +138,7 @@ public class FBAdsManager {
      */
     public void reInit(final Context context) {
 
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(context, "YOUR_FB_PLACEMENT_ID_2");
@@ -203,7 +202,7 @@ public class FBAdsManager {
      * onFailed with no retry.
      */
     public void startLoadAd(AdBuilder adBuilder) {
-
+        onAdLoadedListener = adBuilder.onAdLoadedListener;
 
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             try {
@@ -226,7 +225,7 @@ public class FBAdsManager {
      * exist in FACEBOOK_AD_MAP, since the looked-up value goes straight into base64Decode.
      */
     public void loadAd(final AdBuilder adBuilder) {
-
+        onAdLoadedListener = adBuilder.onAdLoadedListener;
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
@@ -234,7 +233,7 @@ public class FBAdsManager {
         String adId = AdUtils.base64Decode(Constants.FACEBOOK_AD_MAP.get(adBuilder.adIdKey));
         Log.d(TAG, " adId : " + adId);
 
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(adBuilder.context, "YOUR_FB_PLACEMENT_ID_1");
@@ -303,11 +302,12 @@ public class FBAdsManager {
      * immediately.
      */
     public void reloadAd(final AdBuilder adBuilder) {
+        onAdLoadedListener = adBuilder.onAdLoadedListener;
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         String adId = AdUtils.base64Decode(Constants.FACEBOOK_AD_MAP.get(adBuilder.adIdKey));
         Log.d(TAG, " adId : " + adId);
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(adBuilder.context, "YOUR_FB_PLACEMENT_ID_2");

@@ -29,13 +29,11 @@ public class FaceBookADManager {
     }
 
     /**
-     * Replaces any previous ad. The old one is destroyed only if it had finished loading.
+     * Replaces any previous ad. The old one is destroyed, loaded or still loading.
      */
     public void initInterstitialAd(Context context){
         if (interstitialAd != null){
-            if (interstitialAd.isAdLoaded()){
-                interstitialAd.destroy();
-            }
+            interstitialAd.destroy();
         }
 
         interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -244,8 +246,8 @@ public class NotificationHelper {
     }
 
     /**
-     * Glide loads asynchronously and calls back once the image is ready. It passes a non-null
-     * bitmap into getNotification, so getSmallRemoteViews takes its bitmap branch and does not
+     * Glide loads asynchronously and calls back once the image is ready. It posts the notification
+     * again with the non-null bitmap, so getSmallRemoteViews takes its bitmap branch and does not
      * start another load.
      */
     private void getBitmap(String url) {
@@ -256,13 +258,16 @@ public class NotificationHelper {
                 .into( new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // Exceptions are caught so a failed rebuild inside the image callback does
-                        // not propagate out of Glide.
-                        try {
-                            getNotification( resource );
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        // Posted, so that it follows the notification that asked for the image even
+                        // when Glide answers at once from its cache. Exceptions are caught so a
+                        // failed rebuild does not propagate.
+                        new Handler( Looper.getMainLooper() ).post( () -> {
+                            try {
+                                updateNotification( resource );
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } );
                     }
                 } );
     }

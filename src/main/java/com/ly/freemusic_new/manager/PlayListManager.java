@@ -48,8 +48,13 @@ public class PlayListManager {
         return INSTANCE;
     }
 
+    /**
+     * The playing song stays current: its list index becomes a position of the new mode.
+     */
     public void setMusicModel(MusicModel musicModel) {
+        int index = getPosition();
         INSTANCE.musicModel = musicModel;
+        if (index >= 0) INSTANCE.position = shufflePosition( index );
     }
 
     /**
@@ -60,8 +65,8 @@ public class PlayListManager {
         INSTANCE.list.addAll( list );
         INSTANCE.shuffleList.clear();
         initShuffleList( list );
-        // Marks item 0, or shuffleList[0] in shuffle mode, as playing but leaves position
-        // unchanged.
+        // Marks item 0, or shuffleList[0] in shuffle mode, as playing, and makes it current.
+        INSTANCE.position = 0;
         updateList( 0 );
         return INSTANCE;
     }
@@ -82,6 +87,7 @@ public class PlayListManager {
 
     public PlayListManager setItem(@NonNull MusicInfoBean bean) {
         INSTANCE.list.add( bean );
+        addToShuffle( list.size() - 1, shuffleList.size() );
         return INSTANCE;
     }
 
@@ -195,22 +201,29 @@ public class PlayListManager {
     public void removeItem(int itemPosition) {
         if (list != null) {
             if (list.size() > itemPosition) {
+                // its place in the play order, which in shuffle mode is shuffleList's
+                int place = shufflePosition( itemPosition );
                 boolean isPlaying = list.get( itemPosition ).isPlaying;
                 list.remove( itemPosition );
+                if (shuffleList.remove( Integer.valueOf( itemPosition ) )) {
+                    for (int i = 0; i < shuffleList.size(); i++) {
+                        if (shuffleList.get( i ) > itemPosition) shuffleList.set( i, shuffleList.get( i ) - 1 );
+                    }
+                }
                 if (isPlaying) {
                     ServiceManager.getInstance().dismiss();
                 }
                 if (!isPlaying) {
-                    if (itemPosition < position) position--;
-                } else if (list.size() > itemPosition) {
-                    position = itemPosition;
+                    if (place < position) position--;
+                } else if (list.size() > place) {
+                    position = place;
                 } else {
                     position = 0;
                 }
                 if (isPlaying) {
                     if (list.size() > position) {
-                        list.get( position ).isPlaying = true;
-                        EventBus.getDefault().post( position );
+                        list.get( getPosition() ).isPlaying = true;
+                        EventBus.getDefault().post( getPosition() );
                         ServiceManager.getInstance().continuePlay();
                     }
                 }
@@ -251,6 +264,7 @@ public class PlayListManager {
             list.clear();
 
         }
+        shuffleList.clear();
         ServiceManager.getInstance().clear();
     }
 
@@ -271,15 +285,20 @@ public class PlayListManager {
         // With nothing playing, the new song goes to the front and becomes current.
         if (ServiceManager.getInstance().getStatus() == PlayStatus.NONE) {
             list.add( 0, bean );
+            addToShuffle( 0, 0 );
             position = 0;
             return position;
         }
+        // in shuffle order it comes right after the playing song
         if (list.size() == 0) {
             list.add( 0, bean );
+            addToShuffle( 0, 0 );
         } else if (list.size() > position + 1) {
             list.add( position + 1, bean );
+            addToShuffle( position + 1, position + 1 );
         } else {
             list.add( bean );
+            addToShuffle( list.size() - 1, shuffleList.size() );
         }
         return position;
     }
@@ -307,6 +326,7 @@ public class PlayListManager {
      */
     public void addToPlayQueue(MusicInfoBean bean) {
         list.add( list.size(), bean );
+        addToShuffle( list.size() - 1, shuffleList.size() );
     }
 
     /**
@@ -314,6 +334,9 @@ public class PlayListManager {
      */
     public void addToPlayQueue(List<MusicInfoBean> list) {
         this.list.addAll( this.list.size(), list );
+        for (int i = this.list.size() - list.size(); i < this.list.size(); i++) {
+            addToShuffle( i, shuffleList.size() );
+        }
     }
 
     /**
@@ -343,6 +366,17 @@ public class PlayListManager {
         if (shuffleList.size() == 0) initShuffleList( INSTANCE.list );
         int place = shuffleList.indexOf( index );
         return place < 0 ? index : place;
+    }
+
+    /**
+     * Keeps shuffleList in step with a song put into list at index: later indices move up one, and
+     * index takes place in the shuffled order.
+     */
+    private void addToShuffle(int index, int place) {
+        for (int i = 0; i < shuffleList.size(); i++) {
+            if (shuffleList.get( i ) >= index) shuffleList.set( i, shuffleList.get( i ) + 1 );
+        }
+        shuffleList.add( place, index );
     }
 
     /**

@@ -16,9 +16,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SleepTimeManager {
 
-    private ExecutorService singleThreadExecutor;
+    private volatile ExecutorService singleThreadExecutor;
     private SleepTimeBean sleepTimeBean;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     private static final SleepTimeManager ourInstance = new SleepTimeManager();
 
@@ -44,11 +44,12 @@ public class SleepTimeManager {
 
     private void initExecutor() {
 
-        singleThreadExecutor = Executors.newSingleThreadExecutor();
-        singleThreadExecutor.execute(new Runnable() {
+        final ExecutorService executor = singleThreadExecutor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
-                while (isRunning) {
+                // a thread that shutDown has let go stops, even when a new one has started since
+                while (isRunning && executor == singleThreadExecutor) {
                     // Start time and length are reread on every pass, so a new timer setting takes
                     // effect without restarting the thread.
                     long startTime = PreferencesUtility.getStartSleepTime();
@@ -84,7 +85,7 @@ public class SleepTimeManager {
         });
     }
 
-    public void shutDown() {
+    public synchronized void shutDown() {
         isRunning = false;
         if (singleThreadExecutor != null) {
             singleThreadExecutor.shutdown();

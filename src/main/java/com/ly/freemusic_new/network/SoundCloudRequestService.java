@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class SoundCloudRequestService {
     private final static int CONNECT_TIME_OUT = 20 * 1000;
@@ -33,6 +34,8 @@ public class SoundCloudRequestService {
     private static Retrofit.Builder mBuilder =
             new Retrofit.Builder()
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // SoundCloudApi's plain-string results take the body as it is
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .baseUrl(UrlConstants.SOUNDCLOUD_BASE_URL);
 

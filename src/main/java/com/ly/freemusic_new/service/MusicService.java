@@ -83,6 +83,10 @@ public class MusicService extends Service {
      * after a call never starts music the user had paused.
      */
     private boolean isPhoneIntercept = false;
+    /**
+     * Errors of the song now loading since it was chosen or since the user's last command.
+     */
+    private int errorCount = 0;
 
     private MediaSource mMediaSource;
     private DataSource.Factory mDataSourceFactory;
@@ -128,6 +132,7 @@ public class MusicService extends Service {
         Log.d(TAG, " Service StartCommand ");
         if (intent != null && intent.getAction() != null) {
             Log.d(TAG, " onStartCommand action: " + intent.getAction());
+            errorCount = 0;
             // ACTION_PLAY toggles playback. With no player it loads the current track; if playing
             // it pauses; after PAUSE or DISMISS it resumes the loaded source without reloading;
             // any other state reloads the current track.
@@ -241,6 +246,9 @@ public class MusicService extends Service {
         super.onDestroy();
 
         unRegister();
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
     }
 
     public class MyBinder extends Binder implements IPlayService {
@@ -417,12 +425,14 @@ public class MusicService extends Service {
     }
 
     private void next() {
+        errorCount = 0;
         MusicInfoBean nextMusic = PlayListManager.getInstance().getNextMusicInfo();
         startMediaPlayer(nextMusic);
         startForeground();
     }
 
     private void previous() {
+        errorCount = 0;
         MusicInfoBean previousMusic = PlayListManager.getInstance().getPreviousMusicInfo();
         startMediaPlayer(previousMusic);
         startForeground();
@@ -519,7 +529,9 @@ public class MusicService extends Service {
             } else if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
                 KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 
-                if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
+                // a press sends a key down and a key up: it acts once, on the up, as the intents
+                // do only while something is loaded
+                if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP && state != PlayStatus.NONE) {
                     switch (keyEvent.getKeyCode()) {
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
                             MusicService.this.next();
@@ -527,8 +539,8 @@ public class MusicService extends Service {
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                             MusicService.this.previous();
                             break;
-                        // The headset button toggles only between PAUSE and PLAY. In other states
-                        // nothing changes, but the state is still posted.
+                        // The headset button toggles only between PAUSE and PLAY. In the other
+                        // loaded states nothing changes, but the state is still posted.
                         case KeyEvent.KEYCODE_HEADSETHOOK:
                             if (state.equals(PlayStatus.PAUSE)) {
                                 if (mExoPlayer != null) {
@@ -631,11 +643,18 @@ public class MusicService extends Service {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            // ERROR stops the following STATE_ENDED from advancing. The ClientIdManager call runs
-            // before play(), so the retried path is built after it.
+            // ERROR stops the following STATE_ENDED from advancing. The song is replayed once with
+            // each other client id (the ClientIdManager call runs before play(), so the retried
+            // path is built after it); after that it stops, and ACTION_PLAY loads it again.
             loadingStatus = LoadingStatus.ERROR;
-            ClientIdManager.getInstance().setCurrentPosition();
-            play();
+            if (++errorCount < ClientIdManager.getInstance().getClientIdBean().configs.size()) {
+                ClientIdManager.getInstance().setCurrentPosition();
+                play();
+            } else {
+                state = PlayStatus.STOP;
+                mExoPlayer.setPlayWhenReady(false);
+                EventBus.getDefault().post(state);
+            }
             L.d("EventListener", " onPlayerError " + error.getMessage());
         }
 

@@ -2,9 +2,12 @@ package com.ly.freemusic_new.ad;
 
 import android.content.Context;
 import android.content.Intent;
+import android.music.com.adslib.AdBuilder;
 import android.music.com.adslib.FBAdsManager;
+import android.music.com.adslib.OnAdLoadedListener;
 import android.music.com.adslib.PreferencesUtility;
 
+import com.facebook.ads.AdSettings;
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.ui.main.ad.InterstitialAdActivity;
 
@@ -41,6 +44,37 @@ public class AdShowManagerTest {
         // a second short of half an hour since the last: none
         PreferencesUtility.setAdShowCurrentTime(context, System.currentTimeMillis() - AdShowManager.MIN + 1000);
         assertFalse(AdShowManager.getInstance().showAdmobInterstitialAd());
+    }
+
+    @Test
+    public void theCallersListenerHearsOfAFailedLoad() {
+        boolean[] failed = new boolean[1];
+        AdBuilder adBuilder = new AdBuilder.Builder(context, "interstitial_internal_ad").setType(1)
+                .setOnAdLoadedListener(new OnAdLoadedListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        failed[0] = true;
+                    }
+
+                    @Override
+                    public void onClose() {
+                    }
+
+                    @Override
+                    public void onClicked() {
+                    }
+                }).build();
+        AdSettings.noFill = true;
+        try {
+            AdShowManager.getInstance().showInterstitialAd(adBuilder);
+            assertTrue(host.waitFor(() -> failed[0]));
+        } finally {
+            AdSettings.noFill = false;
+        }
     }
 
     @Test

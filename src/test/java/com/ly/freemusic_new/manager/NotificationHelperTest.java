@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.Playback;
 import com.ly.freemusic_new.R;
@@ -47,6 +48,10 @@ public class NotificationHelperTest {
         host.tap("Hello");
         assertTrue(host.waitFor(() -> shadowOf(host.service()).getLastForegroundNotification().contentView != null));
         assertTrue(((ImageView) shown().findViewById(R.id.logo_ImageView)).getDrawable() instanceof BitmapDrawable);
+        // posted without a bitmap, the helper loads the art itself and posts it
+        Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
+        NotificationHelper.getInstance().updateNotification(null);
+        assertTrue(host.waitFor(() -> ((ImageView) shown().findViewById(R.id.logo_ImageView)).getDrawable() instanceof BitmapDrawable));
         View notification = shown();
         assertEquals("Hello", ((TextView) notification.findViewById(R.id.title_TextView)).getText().toString());
         assertEquals("adele", ((TextView) notification.findViewById(R.id.singer_TextView)).getText().toString());

@@ -66,6 +66,27 @@ public class PlayListManagerTest {
             MusicInfoBean next = queue.getNextMusicInfo();
             assertTrue(next != songs.get(3 - i) && songs.contains(next));
         }
+
+        // songs added to the queue take their turn too
+        queue.setList(songs, 0);
+        queue.addToPlayQueue(Playback.localSongs("e").get(0));
+        queue.addToPlayQueue(Playback.localSongs("f", "g"));
+        heard.clear();
+        for (int i = 0; i < 7; i++) {
+            heard.add(queue.getNextMusicInfo().title);
+        }
+        assertEquals(7, heard.size());
+
+        // a new mode keeps the playing song
+        List<MusicInfoBean> eight = Playback.localSongs("a", "b", "c", "d", "e", "f", "g", "h");
+        for (int i = 0; i < 8; i++) {
+            queue.setMusicModel(MusicModel.REPEAT_ALL);
+            queue.setList(eight, i);
+            queue.setMusicModel(MusicModel.SHUFFLE_ALL);
+            assertEquals(eight.get(i), queue.getPlayingMusicInfo());
+            queue.setMusicModel(MusicModel.REPEAT_CURRENT);
+            assertEquals(eight.get(i), queue.getPlayingMusicInfo());
+        }
     }
 
     @Test
@@ -85,5 +106,25 @@ public class PlayListManagerTest {
         assertTrue(queue.getPlayingMusicInfo().isPlaying);
         assertEquals(PlayConstants.PlayActionConstants.ACTION_DISMISS, nextServiceAction());
         assertEquals(PlayConstants.PlayActionConstants.ACTION_CONTINUE, nextServiceAction());
+
+        // a new, shorter list without a position plays its first song
+        queue.setList(Playback.localSongs("x", "y"));
+        assertEquals("x", queue.getPlayingMusicInfo().title);
+        assertTrue(queue.getPlayingMusicInfo().isPlaying);
+
+        // shuffled, another song goes and the playing one stays; next goes through the rest
+        queue.setMusicModel(MusicModel.SHUFFLE_ALL);
+        List<MusicInfoBean> songs = Playback.localSongs("a", "b", "c", "d", "e", "f", "g", "h");
+        for (int i = 1; i < 8; i++) {
+            queue.setList(songs, i);
+            queue.removeItem(i - 1);
+            assertEquals(songs.get(i), queue.getPlayingMusicInfo());
+            Set<MusicInfoBean> heard = new HashSet<>();
+            for (int j = 0; j < 7; j++) {
+                heard.add(queue.getNextMusicInfo());
+            }
+            assertEquals(7, heard.size());
+            assertTrue(!heard.contains(songs.get(i - 1)) && !heard.contains(null));
+        }
     }
 }

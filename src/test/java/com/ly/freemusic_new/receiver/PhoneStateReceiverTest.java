@@ -39,10 +39,17 @@ public class PhoneStateReceiverTest {
         return after(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, keyCode)));
     }
 
+    /** A whole press: the key goes down, then up. */
+    private PlayStatus press(int keyCode) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        return button(keyCode);
+    }
+
     @Test
     public void noisyOutputCallsAndMediaButtonsDrivePlayback() {
         host.launch();
-        Playback.play(host, "a", "b");
+        Playback.play(host, "a", "b", "c");
         assertEquals(PlayStatus.PAUSE, after(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY)));
         assertEquals(PlayStatus.PLAY, button(KeyEvent.KEYCODE_HEADSETHOOK));
 
@@ -60,5 +67,10 @@ public class PhoneStateReceiverTest {
         assertTrue(host.playing("b"));
         button(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertTrue(host.playing("a"));
+        // a press moves on one song; a broadcast without its key is passed over
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertTrue(host.playing("b"));
+        assertEquals(PlayStatus.PLAY, after(new Intent(Intent.ACTION_MEDIA_BUTTON)));
+        assertEquals(PlayStatus.PAUSE, press(KeyEvent.KEYCODE_HEADSETHOOK));
     }
 }

@@ -72,6 +72,20 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void aSongRefusedWithEveryClientIdStopsAndTheServiceReleasesItsPlayer() {
+        start();
+        AppHost.soundCloud().setClientIds("unknown");
+        host.tap("Hello");
+        assertTrue(host.waitFor(() -> ServiceManager.getInstance().getStatus() == PlayStatus.STOP));
+        host.advance(500);
+        assertEquals(AppHost.CLIENT_IDS.length, states.stream().filter(PlayStatus.START::equals).count());
+        assertFalse(ServiceManager.getInstance().isPlaying());
+
+        host.stopService();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
     public void dismissKeepsTheSongForPlayAndAnEmptyQueueStaysIdle() {
         start();
         Playback.play(host, "a", "b");

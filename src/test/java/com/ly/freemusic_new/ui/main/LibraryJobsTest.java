@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.bean.MusicInfoBean;
+import com.ly.freemusic_new.bean.SleepTimeBean;
 import com.ly.freemusic_new.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic_new.data.MusicDataSourceImpl;
 import com.ly.freemusic_new.manager.PlayListManager;
@@ -20,6 +21,8 @@ import com.ly.freemusic_new.manager.constant.PlayStatus;
 import com.ly.freemusic_new.ui.dialog.UpdateDialog;
 import com.ly.freemusic_new.util.PreferencesUtility;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +114,23 @@ public class LibraryJobsTest {
         host.advance(1500);
         assertTrue(host.text().contains("Timer off"));
         assertEquals(PlayStatus.PLAY, ServiceManager.getInstance().getStatus());
+
+        // cancel and start again at once: one countdown goes on
+        host.click(R.id.start_Button);
+        host.click(R.id.cancel_Button);
+        host.click(R.id.start_Button);
+        EventBus.getDefault().register(this);
+        host.advance(1200);
+        countdowns.clear();
+        host.advance(2200);
+        assertEquals(1, countdowns.size());
+    }
+
+    private final Set<Thread> countdowns = ConcurrentHashMap.newKeySet();
+
+    @Subscribe
+    public void onSleepTime(SleepTimeBean bean) {
+        countdowns.add(Thread.currentThread());
     }
 
     @Test

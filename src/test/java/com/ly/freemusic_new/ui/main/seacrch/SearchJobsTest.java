@@ -14,6 +14,7 @@ import com.ly.freemusic_new.manager.ClientIdManager;
 import com.ly.freemusic_new.manager.PlayListManager;
 import com.ly.freemusic_new.manager.ServiceManager;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
+import com.ly.freemusic_new.network.SoundCloudRequestService;
 import com.ly.freemusic_new.ui.main.MainActivity;
 import com.ly.freemusic_new.ui.main.SongListFragment;
 import com.ly.freemusic_new.ui.main.seacrch.album.SearchAlbumFragment;
@@ -145,5 +146,7 @@ public class SearchJobsTest {
         host.start(new Intent(host.top(), MainActivity.class).putExtra("tag", "search").putExtra("keyWord", "adele"));
         page(SearchSongsFragment.class, 20);
         assertEquals(AppHost.CLIENT_IDS[1], ClientIdManager.getInstance().getCurrentClientId());
+        // a client check reads the answer as plain text
+        assertTrue(SoundCloudRequestService.createRequestService().checkClient("adele", "0", "1").blockingFirst().contains("Hello"));
     }
 }
