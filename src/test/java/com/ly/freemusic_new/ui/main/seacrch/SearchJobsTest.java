@@ -20,6 +20,7 @@ import com.ly.freemusic_new.ui.main.SongListFragment;
 import com.ly.freemusic_new.ui.main.seacrch.album.SearchAlbumFragment;
 import com.ly.freemusic_new.ui.main.seacrch.playlist.SearchPlaylistFragment;
 import com.ly.freemusic_new.ui.main.seacrch.songs.SearchSongsFragment;
+import com.tencent.stat.StatService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,6 +88,8 @@ public class SearchJobsTest {
         page(SearchSongsFragment.class, 25);
         assertFalse(AppHost.titles(songs, R.id.recyclerView).toString().contains("Ruk Ja"));
 
+        // a keyword searched while the last one's songs are on their way replaces them
+        search("luna");
         search("groove");
         assertEquals("[Sunset Groove, Warehouse Lights, Floor Filler]",
                 AppHost.titles(page(SearchSongsFragment.class, 3), R.id.recyclerView).toString());
@@ -99,8 +102,11 @@ public class SearchJobsTest {
     public void albumsTabOpensTheAlbumsSongs() {
         host.launch("tag=search", "keyWord=adele");
         View search = page(SearchFragment.class, 20);
+        // a new keyword's songs are asked for once, though the user leaves their tab before they come
+        search("adel");
         host.tap(search, "Artists");
         View albums = page(SearchAlbumFragment.class, 20);
+        assertEquals(1, StatService.events.stream().filter(event -> "adel".equals(event.properties.getProperty("keyword"))).count());
         host.tap(albums, "25");
         View list = page(SongListFragment.class, 9);
         assertEquals("XL Recordings", ((android.support.design.widget.CollapsingToolbarLayout)
@@ -112,7 +118,17 @@ public class SearchJobsTest {
     public void playlistsTabOpensASongListThatPlaysFromATappedSongOrARandomOne() {
         host.launch("tag=search", "keyWord=adele");
         host.tap(page(SearchFragment.class, 20), "Playlists");
-        host.tap(page(SearchPlaylistFragment.class, 20), "Adele Essentials");
+        // a next page that fails to come is asked for again
+        RecyclerView playlists = page(SearchPlaylistFragment.class, 20).findViewById(R.id.recyclerView);
+        AppHost.soundCloud().setClientIds("unknown");
+        playlists.scrollBy(0, 100000);
+        host.advance(500);
+        AppHost.soundCloud().setClientIds(AppHost.CLIENT_IDS);
+        playlists.scrollBy(0, -100);
+        playlists.scrollBy(0, 100000);
+        View found = page(SearchPlaylistFragment.class, 23);
+        playlists.scrollToPosition(0);
+        host.tap(found, "Adele Essentials");
         View list = page(SongListFragment.class, 10);
         host.tap(list, "Rolling in the Deep");
         assertTrue(host.playing("Rolling in the Deep"));
@@ -136,6 +152,17 @@ public class SearchJobsTest {
         page(SearchPlaylistFragment.class, 23);
         search("rock");
         assertEquals("[Rock Drive]", AppHost.titles(page(SearchPlaylistFragment.class, 1), R.id.recyclerView).toString());
+        // one searched while the one before is on its way replaces it; one without results shows none
+        EditText editText = host.view(R.id.editText);
+        editText.setText("hip");
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        editText.setText("chill");
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View playlists = page(SearchPlaylistFragment.class, 1);
+        host.advance(500);
+        assertEquals("[Chill Evening]", AppHost.titles(playlists, R.id.recyclerView).toString());
+        search("nothing");
+        page(SearchPlaylistFragment.class, 0);
     }
 
     @Test
@@ -148,5 +175,12 @@ public class SearchJobsTest {
         assertEquals(AppHost.CLIENT_IDS[1], ClientIdManager.getInstance().getCurrentClientId());
         // a client check reads the answer as plain text
         assertTrue(SoundCloudRequestService.createRequestService().checkClient("adele", "0", "1").blockingFirst().contains("Hello"));
+
+        // with every client id refused, a search gives up after one try with each
+        AppHost.soundCloud().setClientIds("unknown");
+        search("luna");
+        host.advance(1000);
+        assertEquals(AppHost.CLIENT_IDS.length, StatService.events.stream().filter(event -> "luna".equals(event.properties.getProperty("keyword"))).count());
+        assertFalse(host.page(SearchSongsFragment.class).findViewById(R.id.progressBar).isShown());
     }
 }

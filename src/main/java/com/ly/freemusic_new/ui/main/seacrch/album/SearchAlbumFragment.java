@@ -23,6 +23,8 @@ import com.ly.freemusic_new.util.SizeUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -53,6 +55,10 @@ public class SearchAlbumFragment extends BaseFragment {
      * instead of appending to it.
      */
     private boolean isNewKeyWord = false;
+    /**
+     * The request on its way; a new request or the view's end cancels it.
+     */
+    private Subscription mSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,6 +140,9 @@ public class SearchAlbumFragment extends BaseFragment {
     }
 
     private void getMusicByNetWork() {
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
         // offset and LIMIT are sent as strings. After two full pages the request carries offset
         // "40" and limit "20".
         SoundCloudRequestService.createSoundCloudV2Service().getAlbum(keyWord, String.valueOf(offset), String.valueOf(LIMIT))
@@ -146,13 +155,15 @@ public class SearchAlbumFragment extends BaseFragment {
                     public void onSubscribe(Subscription s) {
                         // Only one item is requested. onBackpressureDrop discards anything beyond
                         // it.
+                        mSubscription = s;
                         s.request(1);
                     }
 
                     @Override
                     public void onNext(SearchAlbumBean searchAlbumBean) {
-                        // A missing or empty collection leaves the list, offset and load-more
-                        // state as they were, but the spinner still stops.
+                        // A missing or empty collection leaves offset as it was, empties the list
+                        // only for a new keyword and turns load-more off, and the spinner still
+                        // stops.
                         if (searchAlbumBean != null && searchAlbumBean.collection != null && searchAlbumBean.collection.size() > 0) {
                             if (isNewKeyWord) {
                                 mSearchAlbumAdapter.setData(searchAlbumBean.collection);
@@ -166,6 +177,12 @@ public class SearchAlbumFragment extends BaseFragment {
                             }
                             if (searchAlbumBean.collection.size() > 0) {
                                 mXRecyclerView.setLoadingMoreEnabled(true);
+                            }
+                        } else {
+                            mXRecyclerView.setLoadingMoreEnabled(false);
+                            // a new keyword without results shows none of the last one's
+                            if (isNewKeyWord) {
+                                mSearchAlbumAdapter.setData(new ArrayList<>());
                             }
                         }
                         // Runs on every response, even an empty one, so the load-more footer never
@@ -182,6 +199,7 @@ public class SearchAlbumFragment extends BaseFragment {
                         // After a failure, load-more stays off until a later non-empty page turns
                         // it back on.
                         mXRecyclerView.setLoadingMoreEnabled(false);
+                        mXRecyclerView.loadMoreComplete();
                         isNewKeyWord = false;
                     }
 
@@ -196,10 +214,9 @@ public class SearchAlbumFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
-        // && binds tighter than ||. A pending new keyword triggers loadData even when the fragment
-        // is hidden. Otherwise it loads only when visible, with nothing loaded yet and a non-empty
-        // keyword.
-        if (isVisibleToUser && offset == 0 && keyWord != null && keyWord.length() > 0 || isNewKeyWord) {
+        // It loads only when visible, with nothing loaded yet and a non-empty keyword, or a new
+        // keyword pending.
+        if (isVisibleToUser && (offset == 0 && keyWord != null && keyWord.length() > 0 || isNewKeyWord)) {
             loadData();
         }
     }
@@ -207,5 +224,8 @@ public class SearchAlbumFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
     }
 }

@@ -22,6 +22,8 @@ import com.ly.freemusic_new.util.SizeUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -48,6 +50,10 @@ public class SearchPlaylistFragment extends BaseFragment {
      * rather than appending to it.
      */
     private boolean isNewKeyWord = false;
+    /**
+     * The request on its way; a new request or the view's end cancels it.
+     */
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -146,14 +152,17 @@ public class SearchPlaylistFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
-        // && binds tighter than ||. A pending new keyword loads even while the fragment is hidden.
-        // Otherwise it loads only when visible, with nothing loaded and a non-empty keyword.
-        if (isVisibleToUser && offset == 0 && keyWord != null && keyWord.length() > 0 || isNewKeyWord) {
+        // It loads only when visible, with nothing loaded and a non-empty keyword, or a new
+        // keyword pending.
+        if (isVisibleToUser && (offset == 0 && keyWord != null && keyWord.length() > 0 || isNewKeyWord)) {
             loadData();
         }
     }
 
     private void getMusicByNetWork() {
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
 
         // After one page of 20, offset is "20", so the next request asks for items 20 to 39.
         SoundCloudRequestService.createSoundCloudV2Service().getPlayList(keyWord, String.valueOf(offset), String.valueOf(LIMIT))
@@ -165,14 +174,16 @@ public class SearchPlaylistFragment extends BaseFragment {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Asks for a single item. onBackpressureDrop discards anything more.
+                        mSubscription = s;
                         s.request(1);
                     }
 
                     @Override
                     public void onNext(PlayListBean playListBean) {
                         L.d("SearchPlaylistFragment", "---------onNext--------");
-                        // An empty or missing collection changes neither the list nor offset, but
-                        // the footer and spinner are still reset.
+                        // An empty or missing collection leaves offset as it was, empties the list
+                        // only for a new keyword and turns load-more off; the footer and spinner
+                        // are still reset.
                         if (playListBean != null && playListBean.collection != null && playListBean.collection.size() > 0) {
                             if (isNewKeyWord) {
                                 mSearchPlayListAdapter.setData(playListBean.collection);
@@ -188,6 +199,12 @@ public class SearchPlaylistFragment extends BaseFragment {
                             if (playListBean.collection.size() > 0) {
                                 mXRecyclerView.setLoadingMoreEnabled(true);
                             }
+                        } else {
+                            mXRecyclerView.setLoadingMoreEnabled(false);
+                            // a new keyword without results shows none of the last one's
+                            if (isNewKeyWord) {
+                                mSearchPlayListAdapter.setData(new ArrayList<>());
+                            }
                         }
                         mXRecyclerView.loadMoreComplete();
                         progressBar.setVisibility(View.GONE);
@@ -197,10 +214,11 @@ public class SearchPlaylistFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable t) {
                         L.d("SearchPlaylistFragment", "---------onError--------" + t.getMessage());
-                        // Unlike a response, a failure leaves load-more and isNewKeyWord
+                        // Unlike a response, a failure leaves load-more's setting and isNewKeyWord
                         // unchanged. The next successful response still replaces the list if a new
-                        // keyword was pending.
+                        // keyword was pending. The footer is reset, so the page can be asked again.
                         progressBar.setVisibility(View.GONE);
+                        mXRecyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -213,5 +231,8 @@ public class SearchPlaylistFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
     }
 }

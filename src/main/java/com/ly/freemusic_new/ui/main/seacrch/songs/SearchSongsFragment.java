@@ -65,6 +65,14 @@ public class SearchSongsFragment extends BaseFragment {
      * cleared after every delivered page.
      */
     private boolean isNewKeyWord = false;// 标记是不是一个新的关键字
+    /**
+     * The request on its way; a new request or the fragment's end cancels it.
+     */
+    private Subscription mSubscription;
+    /**
+     * Failed tries of the request, each with another client id.
+     */
+    private int errorCount = 0;
 
     private static final int LIMIT = 20;
     private static final String TAG = "SearchSongsFragment";
@@ -173,6 +181,9 @@ public class SearchSongsFragment extends BaseFragment {
         Properties info = new Properties();
         info.setProperty("keyword",keyWord);
         MTAManager.getInstance().trackCustomKVEvent(getContext(),"search_keyword",info);
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
 
         SoundCloudRequestService.createRequestService()
                 .getMusicInfoByKeyWord(keyWord, String.valueOf(offset), String.valueOf(LIMIT))
@@ -184,11 +195,13 @@ public class SearchSongsFragment extends BaseFragment {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Only the first emitted list is consumed per request.
+                        mSubscription = s;
                         s.request(1);
                     }
 
                     @Override
                     public void onNext(List<MusicInfoBean> data) {
+                        errorCount = 0;
                         BeanTransformUtils.replaceNoPermissSongs(data);
                         if (mRecyclerView != null) {
                             mRecyclerView.setVisibility(View.VISIBLE);
@@ -234,9 +247,15 @@ public class SearchSongsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable t) {
-                        // 切换 client id 后重试
-                        ClientIdManager.getInstance().setCurrentPosition();
-                        SearchSongsFragment.this.searchData();
+                        // 切换 client id 后重试, once with each client id; then it gives up
+                        if (++errorCount < ClientIdManager.getInstance().getClientIdBean().configs.size()) {
+                            ClientIdManager.getInstance().setCurrentPosition();
+                            SearchSongsFragment.this.searchData();
+                        } else {
+                            errorCount = 0;
+                            mProgressBar.setVisibility(View.GONE);
+                            mRecyclerView.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -264,6 +283,9 @@ public class SearchSongsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
     }
 
     /**
@@ -298,10 +320,9 @@ public class SearchSongsFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // && binds tighter than ||, so a pending new keyword triggers loadData even when the
-        // fragment is not visible. Otherwise it loads only when visible, nothing is fetched yet
-        // and a keyword exists.
-        if (isVisibleToUser && offset == 0 && keyWord != null && keyWord.length() > 0 || isNewKeyWord) {
+        // It loads only when visible, with nothing fetched yet and a keyword, or a new keyword
+        // pending.
+        if (isVisibleToUser && (offset == 0 && keyWord != null && keyWord.length() > 0 || isNewKeyWord)) {
             loadData();
         }
     }
