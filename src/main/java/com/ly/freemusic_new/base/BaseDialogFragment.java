@@ -42,7 +42,11 @@ public class BaseDialogFragment extends DialogFragment {
      * 关闭键盘
      */
     public void closeKeyboard() {
-        // Needs an attached activity and a created view.
+        // Needs an attached activity and a created view; without them (a dialog from
+        // onCreateDialog has no view, a detached fragment no activity) nothing is hidden.
+        if (getActivity() == null || getView() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }

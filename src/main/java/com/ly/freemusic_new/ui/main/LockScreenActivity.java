@@ -87,6 +87,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
     private MyTagFlowLayout mTagFlowLayout;
     private List<String> singers = new ArrayList<>();
     private ImageView flash_light_iv;
+    private Camera mCamera;
     private ImageView wall_pager_iv;
     private LayoutInflater mInflater;
     /**
@@ -299,6 +300,11 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
         }
         moPubNativeNetworkListener = null;
         moPubNativeEventListener = null;
+        // The torch goes off with the panel.
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
         super.onDestroy();
     }
 
@@ -386,14 +392,20 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
                 break;
             case R.id.flash_light_iv:
                 try {
+                    // A tap with the torch on releases the camera, which turns the torch off.
+                    if (mCamera != null) {
+                        mCamera.release();
+                        mCamera = null;
+                        break;
+                    }
                     // Camera.open() throws if no back camera is available or it is in use. That is
                     // caught and logged, so the tap then does nothing. Torch mode is set after the
                     // preview starts.
-                    Camera camera = Camera.open();
-                    camera.startPreview();
-                    Camera.Parameters parameters = camera.getParameters();
+                    mCamera = Camera.open();
+                    mCamera.startPreview();
+                    Camera.Parameters parameters = mCamera.getParameters();
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    camera.setParameters(parameters);
+                    mCamera.setParameters(parameters);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -508,7 +520,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

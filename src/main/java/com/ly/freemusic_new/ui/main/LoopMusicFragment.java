@@ -18,7 +18,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Circular artwork that rotates while started. setData must be called before onActivityCreated,
- * which reads artwork_url.
+ * which reads artwork_url from the arguments that setData fills (a recreated fragment gets them
+ * back).
  */
 public class LoopMusicFragment extends BaseFragment {
     private MusicInfoBean musicInfoBean;
@@ -27,13 +28,22 @@ public class LoopMusicFragment extends BaseFragment {
     private WeakReference<ObjectAnimator> animatorWeakReference;
 
     public void setData(MusicInfoBean musicInfoBean) {
-        this.musicInfoBean = musicInfoBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("music", musicInfoBean);
+        setArguments(bundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         startAnimator();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Each onStart builds a new animator, so the one running now is cancelled here.
+        stopAnimator();
     }
 
     @Nullable
@@ -46,6 +56,7 @@ public class LoopMusicFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         view = getView();
+        musicInfoBean = (MusicInfoBean) getArguments().getSerializable("music");
         ImageLoaderManager.imageLoaderCircleBitmap((ImageView) view.findViewById(R.id.logo_ImageView),
                 R.mipmap.icon_loading_default, musicInfoBean.artwork_url);
     }

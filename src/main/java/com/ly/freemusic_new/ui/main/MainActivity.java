@@ -51,6 +51,7 @@ import com.ly.freemusic_new.util.PreferencesUtility;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -79,7 +80,9 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not restored: their listeners are set only where they are made,
+        // so initFragment makes the pages again after a rotation or a process restore, once.
+        super.onCreate(null);
         setTranslucentBar();
         setContentView(R.layout.activity_main);
         // 初始化clientId的位置
@@ -708,7 +711,9 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
     /** 检查app的版本 */
     public void checkAppVersion() {
         String mUrlString = PLAY_DETAILS_URL + "app.ymusic.android" + "&hl=it";
-        Flowable.just(mUrlString)
+        // Cleared on destroy (BaseActivity), so a slow answer neither holds nor reaches a closed
+        // activity.
+        Disposable disposable = Flowable.just(mUrlString)
                 .subscribeOn(Schedulers.io())
                 .map(url -> {
                         Document doc = Jsoup.connect(url)
@@ -736,6 +741,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 }, e -> {
                     L.d("AppUtil", " app id 不存在 : ");
                 });
+        mCompositeDisposable.add(disposable);
     }
 
 

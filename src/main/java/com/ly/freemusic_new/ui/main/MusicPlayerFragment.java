@@ -309,8 +309,11 @@ public class MusicPlayerFragment extends ProgressFragment implements
                 });
                 break;
             case R.id.playing_fav:
-                // Needs a non-null musicInfoBean. The song is removed by path but saved as a whole
-                // bean.
+                // Nothing to mark once the queue is cleared. The song is removed by path but saved
+                // as a whole bean.
+                if (musicInfoBean == null) {
+                    break;
+                }
                 boolean favorite = MusicDataSourceImpl.getInstance(MusicApp.mContext).isFavorite(musicInfoBean);
                 if (favorite) {
                     MusicDataSourceImpl.getInstance(MusicApp.mContext).removeFavorite(musicInfoBean.path);
@@ -384,6 +387,7 @@ public class MusicPlayerFragment extends ProgressFragment implements
         // Unlike initView, artwork_url is passed through here without a null check.
         rotation_layout.setPath(musicInfoBean.artwork_url);
         updateUI(musicInfoBean);
+        isFavorite();
     }
 
 

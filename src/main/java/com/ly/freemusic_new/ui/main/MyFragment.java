@@ -158,14 +158,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void getSongCount() {
         try {
-            // Errors thrown while subscribing are printed. The count label then keeps its previous
-            // text.
+            // Errors thrown while subscribing, and errors the load emits, are printed. The count
+            // label then keeps its previous text.
             LocalSongsDataSourceImpl.getInstance().getSongs().subscribe(new Consumer<List<MusicInfoBean>>() {
                 @Override
                 public void accept(List<MusicInfoBean> songs) throws Exception {
                     library_count_TextView.setText(MusicUtils.getSongs(songs.size()));
                 }
-            });
+            }, Throwable::printStackTrace);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,6 +40,7 @@ public class SelectionPlaylistFragment extends BaseAdsFragment {
     private XRecyclerView mRecyclerView;
     private SelectionPlaylistAdapter mSelectionPlaylistAdapter;
     private ProgressBar progressBar;
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -103,6 +104,7 @@ public class SelectionPlaylistFragment extends BaseAdsFragment {
                 .subscribe(new Subscriber<SelectionPlaylistBean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        mSubscription = s;
                         // Only the first emitted response is wanted; onBackpressureDrop discards
                         // anything beyond that request.
                         s.request(1);
@@ -145,5 +147,15 @@ public class SelectionPlaylistFragment extends BaseAdsFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running would write into the views of this destroyed view; a new view
+        // loads again in onActivityCreated.
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
     }
 }

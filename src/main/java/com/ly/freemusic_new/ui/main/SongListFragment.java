@@ -168,9 +168,9 @@ public class SongListFragment extends BaseAdsFragment {
                 if (data instanceof PlayListBean.PlayListInfoBean) {
                     playListInfoBean = (PlayListBean.PlayListInfoBean) data;
 
-                    // The initial header art is taken from the first track only when a track list
-                    // exists and track_count is above zero.
-                    if (playListInfoBean.tracks != null && playListInfoBean.track_count > 0) {
+                    // The initial header art is taken from the first track only when the track
+                    // list holds one; a track_count above zero does not mean it is filled in.
+                    if (playListInfoBean.tracks != null && playListInfoBean.tracks.size() > 0) {
                         image = playListInfoBean.tracks.get(0).artwork_url;
                     }
 

@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -137,6 +137,14 @@ public class SplashActivity extends BaseActivity {
 
                 });
         mCompositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Disposed, not cleared: a countdown that the delayed start begins after this is disposed
+        // as it is added, so a splash left early opens nothing later.
+        mCompositeDisposable.dispose();
     }
 
     private void gotoMainActivity() {

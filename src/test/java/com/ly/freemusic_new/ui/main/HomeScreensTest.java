@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.R;
+import com.ly.freemusic_new.bean.soundcloud.PlayListBean;
 import com.ly.freemusic_new.ui.main.artist.GenreArtistFragment;
 import com.ly.freemusic_new.ui.main.seacrch.SearchFragment;
 import com.ly.freemusic_new.ui.main.soundcloud.ListFragment;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +75,18 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void onlineTabsComeBackWithTheirPagesOnceAfterMyMusic() {
+        host.launch();
+        host.page(NewAndTopFragment.class, "Hello");
+        // the online page's view goes when My Music shows, and is made again on the way back
+        host.tap(host.page(MainFragment.class), "My Music");
+        host.tap(host.page(MainFragment.class), "Online");
+        View online = host.page(Stream2Fragment.class, "Rank");
+        assertEquals(4, ((ViewPager) online.findViewById(R.id.streamVp)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) host.page(NewAndTopFragment.class, "Hello").findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void rankTabListsBundledChartsAndOpensAChart() {
         host.launch();
         host.tap(host.page(Stream2Fragment.class), "Rank");
@@ -104,6 +118,18 @@ public class HomeScreensTest {
         scroll(selections, R.id.list_rv, 1);
         host.tap(host.page(SelectionPlaylistFragment.class, "Party Starters"), "House Party");
         host.page(SongListFragment.class, "Sunset Groove", "Warehouse Lights");
+    }
+
+    @Test
+    public void aPlaylistWhoseTracksAreNotFilledInOpensWithTheServedTracks() {
+        MainActivity main = (MainActivity) host.launch();
+        PlayListBean.PlayListInfoBean playlist = new PlayListBean.PlayListInfoBean();
+        playlist.id = 1003;
+        playlist.title = "Chill Evening";
+        playlist.track_count = 4;
+        playlist.tracks = new ArrayList<>();
+        main.onAddFragment(0, playlist, null);
+        host.page(SongListFragment.class, "Quiet Morning", "Paper Boats");
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.ly.freemusic_new.AppHost;
 import com.ly.freemusic_new.R;
+import com.ly.freemusic_new.base.BaseDialogFragment;
 import com.ly.freemusic_new.bean.MusicInfoBean;
 import com.ly.freemusic_new.bean.SleepTimeBean;
 import com.ly.freemusic_new.data.LocalSongsDataSourceImpl;
@@ -36,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,18 @@ public class LibraryJobsTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aDialogWithoutAContentViewCloses() {
+        main = (MainActivity) host.launch();
+        // the base dialog as it comes, its dialog from onCreateDialog
+        BaseDialogFragment dialog = new BaseDialogFragment();
+        dialog.show(main.getSupportFragmentManager(), "plain");
+        host.settle();
+        dialog.dismiss();
+        host.settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("plain"));
     }
 
     @Test

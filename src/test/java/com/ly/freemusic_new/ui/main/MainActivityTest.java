@@ -2,8 +2,12 @@ package com.ly.freemusic_new.ui.main;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 
 import com.ly.freemusic_new.AppHost;
+import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.manager.ClientIdManager;
 import com.ly.freemusic_new.manager.ServiceManager;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +43,23 @@ public class MainActivityTest {
         assertTrue(host.waitFor(() -> "YOUR_INTERSTITIAL_AD_ID".equals(preferences.getString("ad_interstitial", null))));
         assertTrue(PreferencesUtility.getScreenOnTime() >= before);
         assertTrue(PreferencesUtility.getAbTestTime() >= before);
+    }
+
+    @Test
+    public void aRecreatedHomeShowsEachPageOnceAndItsMenuWorks() {
+        MainActivity main = (MainActivity) host.launch("tag=new_hot");
+        // a rotation
+        main.recreate();
+        host.settle();
+        MainActivity recreated = (MainActivity) host.top();
+        StringBuilder pages = new StringBuilder();
+        for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
+            pages.append(f.getTag()).append(' ');
+        }
+        assertEquals("mainFragment controlFragment hotFragment ", pages.toString());
+        host.back();
+        host.click(R.id.menu_ImageView);
+        host.advance(500);
+        assertTrue(((DrawerLayout) recreated.findViewById(R.id.drawerLayout)).isDrawerOpen(GravityCompat.START));
     }
 }

@@ -3,6 +3,7 @@ package com.ly.freemusic_new.ui.main;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
@@ -108,6 +109,15 @@ public class MusicPlayerFragmentTest {
     }
 
     @Test
+    public void theHeartShowsTheSongOnScreen() {
+        openPlayer("a", "b");
+        host.click(R.id.playing_fav);
+        host.click(R.id.playing_next);
+        assertTrue(host.playing("b"));
+        assertEquals(R.drawable.play_rdi_icn_love, shadowOf(((ImageView) host.view(R.id.playing_fav)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void queuePopupPicksRemovesAndClears() {
         openPlayer("a", "b", "c");
         PopupWindow popup = queue();
@@ -130,6 +140,9 @@ public class MusicPlayerFragmentTest {
         assertTrue(PlayListManager.getInstance().getList().isEmpty());
         assertEquals(PlayStatus.NONE, ServiceManager.getInstance().getStatus());
         assertFalse(popup.isShowing());
+        // no song left for the heart
+        host.click(R.id.playing_fav);
+        assertEquals(0, MusicDataSourceImpl.getInstance(MusicApp.mContext).getFavoriteCount());
     }
 
     @Test

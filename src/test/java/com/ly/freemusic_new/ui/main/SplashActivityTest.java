@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,5 +42,14 @@ public class SplashActivityTest {
         Intent main = host.top().getIntent();
         assertEquals("Spotify", main.getStringExtra("jumpFrom"));
         assertEquals("winter", main.getStringExtra("campaign"));
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        assertTrue(host.waitFor(() -> host.text().contains("4 skip")));
+        host.back();
+        host.advance(5000);
+        assertNull(host.top(MainActivity.class));
     }
 }

@@ -99,6 +99,8 @@ public class NewAndTopFragment extends BaseFragment implements RadioGroup.OnChec
     }
 
     private void initFragment() {
+        // onViewCreated runs again when the view is made again, so the list starts empty.
+        fragments.clear();
         ListFragment fragment1 = ListFragment.getInstance();
         Bundle bundle1 = new Bundle();
         bundle1.putInt(ListFragment.LIST_TYPE, ListFragment.LIST_TYPE_TOP_50);

@@ -62,6 +62,9 @@ public class Stream2Fragment extends BaseFragment {
     }
 
     private void initFragment() {
+        // Runs again each time the view is made again (the fragment itself stays), so the list
+        // starts empty rather than growing by four pages.
+        fragmentList.clear();
         NewAndTopFragment newAndTopFragment = new  NewAndTopFragment();
         newAndTopFragment.setOnAddFragmentListener(mOnAddFragmentListener);
 

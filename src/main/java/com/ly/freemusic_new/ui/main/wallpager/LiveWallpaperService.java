@@ -75,12 +75,14 @@ public class LiveWallpaperService extends WallpaperService {
                 }else {
                     mediaPlayer.setVolume(0f,0f);
                 }
-                // prepare() blocks until the source is ready. On IOException the error is only
-                // logged and the player is never started.
+                // prepare() blocks until the source is ready. On IOException the error is logged
+                // and the unprepared player released, so there is none to start or pause.
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -97,6 +99,9 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
+            if (mediaPlayer == null) {
+                return;
+            }
             if (visible){
                 mediaPlayer.start();
             }else {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -129,5 +130,23 @@ public class WallPaperTest {
             assertTrue(player.isPlaying());
             engine.onDestroy();
         }
+    }
+
+    @Test
+    public void aStoredVideoThatCannotBeOpenedLeavesTheWallpaperStill() {
+        String path = new File(FileUtils.getInstance().getWallPagerDir(), "gone.mp4").getPath();
+        PreferencesUtility.setWallPagerVideo(path);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("cannot open"));
+        // as on a device, an unprepared player must not be started or paused
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
+        SurfaceHolder holder = engine.getSurfaceHolder();
+        engine.onCreate(holder);
+        for (SurfaceHolder.Callback callback : ((BaseSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        engine.onDestroy();
     }
 }
