@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.ly.freemusic_new.MusicApp;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.bean.MusicInfoBean;
+import com.ly.freemusic_new.manager.constant.PlayConstants;
 import com.ly.freemusic_new.service.MusicService;
 import com.ly.freemusic_new.ui.main.MusicPlayerActivity;
 
@@ -106,13 +107,13 @@ public class NotificationHelper {
     }
 
     /**
-     * The fixed id 11 makes each call replace the posted notification instead of adding another.
+     * The fixed id NOTIFICATION_FLAG makes each call replace the posted notification instead of adding another.
      * Nothing is posted until init has run.
      */
     public void updateNotification(Bitmap bitmap) {
         Notification notification = getNotification( bitmap );
         if (mNotificationManager != null)
-            mNotificationManager.notify( 11, notification );
+            mNotificationManager.notify( PlayConstants.NOTIFICATION_FLAG, notification );
     }
 
 
@@ -134,26 +135,26 @@ public class NotificationHelper {
             break;
             case 1: {
                 toIntent = new Intent( MusicApp.mContext, MusicService.class );
-                toIntent.setAction( "com.ly.freemusic.MusicService.ACTION_PREVIOUS" );
+                toIntent.setAction( PlayConstants.PlayActionConstants.ACTION_PREVIOUS );
                 pendingIntent = PendingIntent.getService( MusicApp.mContext, 0, toIntent, 0 );
             }
             break;
             case 2: {
                 toIntent = new Intent( MusicApp.mContext, MusicService.class );
-                toIntent.setAction( "com.ly.freemusic.MusicService.ACTION_NEXT" );
+                toIntent.setAction( PlayConstants.PlayActionConstants.ACTION_NEXT );
                 pendingIntent = PendingIntent.getService( MusicApp.mContext, 0, toIntent, 0 );
             }
             break;
             case 3: {
                 toIntent = new Intent( MusicApp.mContext, MusicService.class );
-                toIntent.setAction( "com.ly.freemusic.MusicService.ACTION_DISMISS" );
+                toIntent.setAction( PlayConstants.PlayActionConstants.ACTION_DISMISS );
                 pendingIntent = PendingIntent.getService( MusicApp.mContext, 0, toIntent, 0 );
             }
             break;
             //暂停继续
             case 4: {
                 toIntent = new Intent( MusicApp.mContext, MusicService.class );
-                toIntent.setAction( "com.ly.freemusic.MusicService.ACTION_PLAY" );
+                toIntent.setAction( PlayConstants.PlayActionConstants.ACTION_PLAY );
                 pendingIntent = PendingIntent.getService( MusicApp.mContext, 0, toIntent, 0 );
             }
             break;

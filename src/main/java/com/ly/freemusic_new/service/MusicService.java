@@ -49,7 +49,9 @@ import com.ly.freemusic_new.manager.ClientIdManager;
 import com.ly.freemusic_new.manager.NotificationHelper;
 import com.ly.freemusic_new.manager.PlayListManager;
 import com.ly.freemusic_new.manager.constant.LoadingStatus;
+import com.ly.freemusic_new.manager.constant.PlayConstants;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
+import com.ly.freemusic_new.manager.constant.ReceiverConstants;
 import com.ly.freemusic_new.ui.main.LockScreenActivity;
 import com.ly.freemusic_new.util.GsonUtils;
 import com.ly.freemusic_new.util.L;
@@ -136,7 +138,7 @@ public class MusicService extends Service {
             // ACTION_PLAY toggles playback. With no player it loads the current track; if playing
             // it pauses; after PAUSE or DISMISS it resumes the loaded source without reloading;
             // any other state reloads the current track.
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_PLAY")) {
+            if (intent.getAction().equals(PlayConstants.PlayActionConstants.ACTION_PLAY)) {
                 if (mExoPlayer == null) {
                     play();
                 }else if(mExoPlayer.getPlayWhenReady()){
@@ -157,27 +159,27 @@ public class MusicService extends Service {
                 // unchanged one.
                 EventBus.getDefault().post(state);
             }
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_NEXT")) {
+            if (intent.getAction().equals(PlayConstants.PlayActionConstants.ACTION_NEXT)) {
                 if (state != PlayStatus.NONE) {
                     next();
                 }
             }
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_PREVIOUS")) {
+            if (intent.getAction().equals(PlayConstants.PlayActionConstants.ACTION_PREVIOUS)) {
                 if (state != PlayStatus.NONE) {
                     previous();
                 }
             }
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_CONTINUE")) {
+            if (intent.getAction().equals(PlayConstants.PlayActionConstants.ACTION_CONTINUE)) {
                 play();
             }
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_CLEAR")) {
+            if (intent.getAction().equals(PlayConstants.PlayActionConstants.ACTION_CLEAR)) {
                 // NONE is set before dismiss() so later READY callbacks do not flip the state back
                 // to PLAY.
                 state = PlayStatus.NONE;
                 EventBus.getDefault().post(state);
                 dismiss();
             }
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_DISMISS")) {
+            if (intent.getAction().equals(PlayConstants.PlayActionConstants.ACTION_DISMISS)) {
                 if (state != PlayStatus.NONE) {
                     // DISMISS keeps the track loaded, so a later ACTION_PLAY resumes it instead of
                     // reloading.
@@ -187,7 +189,7 @@ public class MusicService extends Service {
                 }
             }
 
-            if (intent.getAction().equals("com.ly.freemusic.MusicService.ACTION_PAUSE")) {
+            if (intent.getAction().equals(PlayConstants.PlayActionConstants.ACTION_PAUSE)) {
                 if (state != PlayStatus.NONE) {
                     // Only the recorded state changes here; playWhenReady is left as it is.
                     state = PlayStatus.PAUSE;
@@ -212,25 +214,24 @@ public class MusicService extends Service {
     private void initNotification() {
         // From API 26 a started service must enter the foreground promptly, so a bare placeholder
         // notification on a low-importance channel is shown at creation.
-        if (Build.VERSION.SDK_INT >= 26) {
-            String CHANNEL_ID = "initNotification";
-            createNotificationChannel(CHANNEL_ID, "Background Service");
-            Notification.Builder notification =
-                    new Notification.Builder(getApplicationContext(), CHANNEL_ID);
-            Notification notification1 = notification.build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "initNotification";
+            createNotificationChannel(channelId, "Background Service");
+            Notification.Builder builder =
+                    new Notification.Builder(getApplicationContext(), channelId);
 
-            startForeground(NOTIFICATION_ID, notification1);
+            startForeground(NOTIFICATION_ID, builder.build());
         }
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private void createNotificationChannel(String channelId, String channelName) {
         // Creating a channel that already exists with the same id does nothing, so calling this on
         // every onCreate is harmless.
-        NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
 
-        NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        service.createNotificationChannel(chan);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(channel);
     }
 
     @Nullable
@@ -336,8 +337,8 @@ public class MusicService extends Service {
         // why the filter is built here.
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction("com.ly.freemusic.MusicService.ACTION_SCREEN_CLOSE");
-        filter.addAction("MusicOthers.call.phone");
+        filter.addAction(PlayConstants.ACTION_SCREEN_CLOSE);
+        filter.addAction(ReceiverConstants.CALL_PHONE);
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         filter.addAction(Intent.ACTION_MEDIA_BUTTON);
         registerReceiver(broadcast, filter);
@@ -369,16 +370,16 @@ public class MusicService extends Service {
                 return;
             }
 
-            boolean flag = true;
+            boolean noAudioExtension = true;
             String path;
             if (TextUtils.isEmpty(musicInfoBean.filePath)) {
                 // remote streams without a known audio extension need the client id appended
-                flag = !musicInfoBean.path.endsWith(".mp4") && !musicInfoBean.path.endsWith(".3gp")
+                noAudioExtension = !musicInfoBean.path.endsWith(".mp4") && !musicInfoBean.path.endsWith(".3gp")
                         && !musicInfoBean.path.endsWith(".wav") && !musicInfoBean.path.endsWith(".aac")
                         && !musicInfoBean.path.endsWith(".mp3") && !musicInfoBean.path.endsWith(".mp2")
                         && !musicInfoBean.path.endsWith(".wma") && !musicInfoBean.path.endsWith(".m4a")
                         && !musicInfoBean.path.endsWith(".ac3");
-                if (flag && !musicInfoBean.path.contains("dl.stream.qqmusic.qq.com")) {
+                if (noAudioExtension && !musicInfoBean.path.contains("dl.stream.qqmusic.qq.com")) {
                     path = musicInfoBean.path + "?client_id=" + ClientIdManager.getInstance().getCurrentClientId();
                 } else {
                     path = musicInfoBean.path;
@@ -511,23 +512,23 @@ public class MusicService extends Service {
                 L.d(TAG, " screenOnTime - screenOffTime : " + time);
                 L.d(TAG, " state : " + state);
                 if (PreferencesUtility.isShowLocker()) {
-                    Intent intent1 = new Intent(MusicService.this, LockScreenActivity.class);
+                    Intent lockScreenIntent = new Intent(MusicService.this, LockScreenActivity.class);
                     // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(lockScreenIntent);
                 }
             } else if (action.equalsIgnoreCase(Intent.ACTION_SCREEN_ON)) {
                 // Stores the time used in the screen-off calculation above.
                 PreferencesUtility.setScreenOnTime(System.currentTimeMillis());
-            } else if ("MusicOthers.call.phone".equalsIgnoreCase(action)) {
+            } else if (ReceiverConstants.CALL_PHONE.equalsIgnoreCase(action)) {
                 onPhonePlayingEvent(intent);
-            } else if ("com.ly.freemusic.MusicService.ACTION_SCREEN_CLOSE".equalsIgnoreCase(action)) {
+            } else if (PlayConstants.ACTION_SCREEN_CLOSE.equalsIgnoreCase(action)) {
                 L.d(TAG, " screenOffTime : " + PreferencesUtility.getScreenOffTime());
                 L.d(TAG, " screenOnTime : " + PreferencesUtility.getScreenOnTime());
                 L.d(TAG, " isAutoCLean : " + PreferencesUtility.isAutoClean());
                 PreferencesUtility.getAutoCleanPercent();
             } else if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
-                KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 
                 // a press sends a key down and a key up: it acts once, on the up, as the intents
                 // do only while something is loaded
@@ -564,8 +565,8 @@ public class MusicService extends Service {
     private void onPhonePlayingEvent(Intent intent) {
         // A missing extra reads as 0 and is treated as a call ending. Values other than 0 and 1
         // clear the flag without resuming.
-        int key = intent.getIntExtra("key", 0);
-        if (key == 1) {
+        int callState = intent.getIntExtra(ReceiverConstants.CALL_PHONE_INTENT, ReceiverConstants.CALL_PHONE_IDLE);
+        if (callState == ReceiverConstants.CALL_PHONE_GOING) {
             // call started: pause and remember that the call interrupted playback
             if (mExoPlayer == null) return;
             if (mExoPlayer.getPlayWhenReady()) {
@@ -574,7 +575,7 @@ public class MusicService extends Service {
             }
         } else {
             // call ended: resume only if the call paused playback
-            if (isPhoneIntercept && key == 0 && state == PlayStatus.PAUSE && mExoPlayer != null) {
+            if (isPhoneIntercept && callState == ReceiverConstants.CALL_PHONE_IDLE && state == PlayStatus.PAUSE && mExoPlayer != null) {
                 state = PlayStatus.PLAY;
                 mExoPlayer.setPlayWhenReady(true);
                 startForeground();
@@ -585,13 +586,13 @@ public class MusicService extends Service {
 
     private void openOrCloseNotification(Bitmap bitmap) {
         // While the notification is open, it is updated, a null bitmap included. Otherwise the
-        // service moves to the foreground with id 11 and the status is marked OPEN.
+        // service moves to the foreground with id NOTIFICATION_FLAG and the status is marked OPEN.
         if (NotificationHelper.getInstance().getmNotificationStatus() == NotificationHelper.NotificationStatus.OPEN) {
             NotificationHelper.getInstance().updateNotification(bitmap);
-            L.d(TAG, "\u66f4\u65b0Notification");
+            L.d(TAG, "更新Notification");
         } else {
-            L.d(TAG, "\u521b\u5efaNotification");
-            startForeground(11, NotificationHelper.getInstance().getNotification(bitmap));
+            L.d(TAG, "创建Notification");
+            startForeground(PlayConstants.NOTIFICATION_FLAG, NotificationHelper.getInstance().getNotification(bitmap));
             NotificationHelper.getInstance().setNotificationStatus(NotificationHelper.NotificationStatus.OPEN);
         }
     }
