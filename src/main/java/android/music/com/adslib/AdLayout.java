@@ -58,8 +58,8 @@ public class AdLayout extends RelativeLayout implements NativeAdListener {
         init(context, attributeSet);
     }
 
-    public AdLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context, attributeSet);
     }
 

@@ -2,6 +2,7 @@ package com.ly.freemusic_new.ad;
 
 import android.content.Context;
 import android.music.com.adslib.AdBuilder;
+import android.music.com.adslib.Constants;
 import android.music.com.adslib.FBAdsManager;
 import android.music.com.adslib.GoogleAdsManager;
 import android.music.com.adslib.PreferencesUtility;
@@ -41,9 +42,9 @@ public class AdShowManager {
      */
     public static long MIN = 1000 * 60 * 30;
     /**
-     * 3300 * 1000 = 3,300,000 ms, which is 55 minutes.
+     * 3300 * 1000 = 3,300,000 ms.
      */
-    public static long FIFTY_HOUR = 3300 * 1000;
+    public static long FIFTY_FIVE_MINUTES = 3300 * 1000;
 
 
     /**
@@ -58,8 +59,8 @@ public class AdShowManager {
         // Strictly greater, so exactly 30 minutes after the last show still returns false.
         if (System.currentTimeMillis() - lastTime > MIN) {
 
-            // Type 1 sends the request down the FBAdsManager branch.
-            AdBuilder adBuilder = new AdBuilder.Builder(MusicApp.mContext, "interstitial_internal_ad").setType(1).build();
+            // FACEBOOK sends the request down the FBAdsManager branch.
+            AdBuilder adBuilder = new AdBuilder.Builder(MusicApp.mContext, Constants.AdsIdKeyConstants.INTERSTITIAL_INTERNAL_AD).setType(Constants.TypeConstants.FACEBOOK).build();
 
             getInstance().showInterstitialAd(adBuilder);
 
@@ -76,9 +77,9 @@ public class AdShowManager {
      * @param adBuilder
      */
     public void showInterstitialAd(AdBuilder adBuilder) {
-        // Type 4 does nothing, and unknown types fall back to Google.
+        // APPNEXT does nothing, and unknown types fall back to Google.
         switch (adBuilder.type) {
-            case 1:
+            case Constants.TypeConstants.FACEBOOK:
                 // If an ad is already loaded, show it now; otherwise start loading with the same
                 // builder.
                 if (FBAdsManager.getInstance().isAdLoaded()) { //已加载完成
@@ -88,15 +89,15 @@ public class AdShowManager {
                     FBAdsManager.getInstance().loadAd(adBuilder);
                 }
                 break;
-            case 2:
+            case Constants.TypeConstants.GOOGLE:
                 GoogleAdsManager.getInstance().showInterstitialAd(adBuilder);
 
                 break;
-            case 3:
+            case Constants.TypeConstants.INMOBI:
                 InmobiAdsManager.getInstance().showInterstitial(adBuilder);
 
                 break;
-            case 4:
+            case Constants.TypeConstants.APPNEXT:
 
                 break;
             default:

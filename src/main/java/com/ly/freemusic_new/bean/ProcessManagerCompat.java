@@ -17,7 +17,7 @@ public class ProcessManagerCompat {
         List<RepackAndroidAppProcess> infoList = new ArrayList<>();
         // From API 22, ActivityManager lists only the caller's own processes, so AndroidProcesses
         // is used above 21.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
             // Each entry is caught separately, so one bad entry does not drop the rest.

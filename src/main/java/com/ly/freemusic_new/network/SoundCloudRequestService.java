@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.ly.freemusic_new.manager.ClientIdManager;
+import com.ly.freemusic_new.manager.constant.NetWorkConstants;
 import com.ly.freemusic_new.network.api.SoundCloudApi;
 import com.ly.freemusic_new.network.api.SoundCloudV2Api;
 import com.ly.freemusic_new.network.api.WallPagerAPi;
@@ -59,7 +60,7 @@ public class SoundCloudRequestService {
                 public Response intercept(Chain chain) throws IOException {
                     Request originalRequest = chain.request();
                     HttpUrl.Builder builder = originalRequest.url().newBuilder();
-                    builder.addEncodedQueryParameter("client_id", ClientIdManager.getInstance().getCurrentClientId());
+                    builder.addEncodedQueryParameter(NetWorkConstants.PropertyConstant.CLIENT_ID, ClientIdManager.getInstance().getCurrentClientId());
                     Request request =
                             originalRequest.newBuilder().url(builder.build()).build();
                     L.d(TAG, " url : " + request.url().toString());
