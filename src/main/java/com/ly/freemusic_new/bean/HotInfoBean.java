@@ -2,7 +2,7 @@ package com.ly.freemusic_new.bean;
 
 import java.util.List;
 
-public class IndexInfoBean1 extends com.ly.freemusic_new.base.IndexBaseBean {
+public class HotInfoBean extends com.ly.freemusic_new.base.IndexBaseBean {
 
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnAddFragmentListener {
     /**
-     * Receives a position, an associated object of any type and a view.
+     * Receives a page type (FragmentConstants), an associated object of any type and a view.
      */
-    void onAddFragment(int position  , Object obj , View view);
+    void onAddFragment(int type  , Object obj , View view);
 }

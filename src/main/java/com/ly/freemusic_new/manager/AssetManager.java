@@ -8,7 +8,7 @@ import com.ly.freemusic_new.bean.ArtistListBean;
 import com.ly.freemusic_new.bean.ClientIdBean;
 import com.ly.freemusic_new.bean.GenresBean;
 import com.ly.freemusic_new.bean.IndexInfoBean;
-import com.ly.freemusic_new.bean.IndexInfoBean1;
+import com.ly.freemusic_new.bean.HotInfoBean;
 import com.ly.freemusic_new.bean.SongListBean;
 import com.ly.freemusic_new.bean.wallpager.WallPagerBean;
 import com.ly.freemusic_new.bean.wallpager.WallPagerRankingBean;
@@ -147,13 +147,13 @@ public class AssetManager {
         return null;
     }
 
-    public Flowable<IndexInfoBean1> getHot() {
+    public Flowable<HotInfoBean> getHot() {
         String json;
 
         try {
             json = AssetsUtils.readJson("hot.json");
 
-            return Flowable.just(GsonUtils.getObject(json, IndexInfoBean1.class));
+            return Flowable.just(GsonUtils.getObject(json, HotInfoBean.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.ly.freemusic_new.network;
 
 /**
- * Each base URL can be pointed elsewhere (e.g. at a local stand-in) by the Java system property
+ * Each base URL can be pointed elsewhere (e.g. at a local server) by the Java system property
  * named beside it; without the property the URL below is used.
  */
 public class UrlConstants {

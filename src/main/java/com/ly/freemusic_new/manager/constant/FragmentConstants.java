@@ -1,8 +1,8 @@
 package com.ly.freemusic_new.manager.constant;
 
 /**
- * Top-level ids run from 0 to 14 with no repeats. PLAY_LIST (6) and PLAYlIST (8) are different
- * screens.
+ * Top-level ids run from 0 to 14 with no repeats. PLAY_LIST (6) lists the playlists and
+ * USER_PLAYLIST (8) shows the songs of one of them.
  */
 public class FragmentConstants {
     public static final int SONG_LIST_FRAGMENT = 0;
@@ -13,7 +13,7 @@ public class FragmentConstants {
     public static final int MY_LIBRARY = 5;
     public static final int PLAY_LIST = 6;
     public static final int COMMON_FRAGMENT = 7;
-    public static final int PLAYlIST = 8;
+    public static final int USER_PLAYLIST = 8;
     public static final int CHARTS = 9;
     public static final int GRID = 10;
     public static final int GENRES_LIST = 11;

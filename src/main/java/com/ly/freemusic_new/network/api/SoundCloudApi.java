@@ -31,11 +31,11 @@ public interface SoundCloudApi {
     @GET("tracks")
     Flowable<String> checkClient(@Query("q") String query, @Query("offset")String offset, @Query("limit") String limit);
 
-    @GET("tracks/{user_id}/stream")
-    Flowable<CheckClientIdBean> checkCLientId(@Path("user_id") String userId);
+    @GET("tracks/{track_id}/stream")
+    Flowable<CheckClientIdBean> checkCLientId(@Path("track_id") String trackId);
 
-    @GET("playlists/{user_id}")
-    Flowable<PlayListBean.PlayListInfoBean> getPlaylists(@Path("user_id") String userId);
+    @GET("playlists/{playlist_id}")
+    Flowable<PlayListBean.PlayListInfoBean> getPlaylists(@Path("playlist_id") String playlistId);
 
 
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.ly.freemusic_new.MusicApp;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.base.BaseFragment;
-import com.ly.freemusic_new.bean.IndexInfoBean1;
+import com.ly.freemusic_new.bean.HotInfoBean;
 import com.ly.freemusic_new.manager.AssetManager;
 import com.ly.freemusic_new.ui.adapter.RemoteMusicAdapter;
 import com.ly.freemusic_new.ui.widget.CommonToolbar;
@@ -58,16 +58,16 @@ public class HotFragment extends BaseFragment {
         AssetManager.getInstance().getHot()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<IndexInfoBean1>() {
+                .subscribe(new Subscriber<HotInfoBean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(1);
                     }
 
                     @Override
-                    public void onNext(IndexInfoBean1 indexInfoBean1) {
-                        mCommonToolbar.setTitle(indexInfoBean1.data.module_name);
-                        mRemoteMusicAdapter.setData(indexInfoBean1.data.list);
+                    public void onNext(HotInfoBean hotInfoBean) {
+                        mCommonToolbar.setTitle(hotInfoBean.data.module_name);
+                        mRemoteMusicAdapter.setData(hotInfoBean.data.list);
                     }
 
                     @Override
