@@ -15,6 +15,7 @@ import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.bean.MusicInfoBean;
 import com.ly.freemusic_new.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic_new.data.MusicDataSourceImpl;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.RemoteMusicAdapter;
 import com.ly.freemusic_new.util.L;
 
@@ -84,11 +85,11 @@ public class CommonSongListFragment extends BaseFragment {
     protected Flowable<List<MusicInfoBean>> getSongs() {
         MusicDataSourceImpl dataSource = MusicDataSourceImpl.getInstance(MusicApp.mContext);
         switch (getArguments().getInt("common_tag")) {
-            case 0:
+            case FragmentConstants.CommonFragmentConstants.FAVORITE_FRAGMENT:
                 return dataSource.getFavorites();
-            case 1:
+            case FragmentConstants.CommonFragmentConstants.FOLDER_DETAIL_FRAGMENT:
                 return LocalSongsDataSourceImpl.getInstance().getFolderSongs(getArguments().getString("folder_path"));
-            case 2:
+            case FragmentConstants.CommonFragmentConstants.RECENT_PLAY_FRAGMENT:
                 return dataSource.getRecentPlays();
             default:
                 return dataSource.getPlayListSongs(getArguments().getInt("playlist_id"));

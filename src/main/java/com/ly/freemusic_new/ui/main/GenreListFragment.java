@@ -13,6 +13,7 @@ import com.ly.freemusic_new.MusicApp;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.bean.GenresBean;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.GridAdapter;
 import com.ly.freemusic_new.ui.widget.CommonToolbar;
 import com.ly.freemusic_new.ui.widget.decoration.NewItemDivider;
@@ -20,7 +21,7 @@ import com.ly.freemusic_new.util.SizeUtils;
 
 /**
  * The genres of one genre group (the "genres" argument); a tap opens the genre's top tracks
- * (type 12).
+ * (GENRE).
  */
 public class GenreListFragment extends BaseFragment {
 
@@ -39,7 +40,7 @@ public class GenreListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.addItemDecoration(new NewItemDivider(SizeUtils.dp2Px(MusicApp.mContext, 3)));
         GridAdapter gridAdapter = new GridAdapter(getContext());
-        gridAdapter.setOnItemClickListener((v, position) -> mOnAddFragmentListener.onAddFragment(12, genres.genreList.get(position), v));
+        gridAdapter.setOnItemClickListener((v, position) -> mOnAddFragmentListener.onAddFragment(FragmentConstants.GENRE, genres.genreList.get(position), v));
         recyclerView.setAdapter(gridAdapter);
         gridAdapter.setData(genres.genreList);
     }

@@ -13,6 +13,7 @@ import com.ly.freemusic_new.MusicApp;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.manager.AssetManager;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.GridAdapter;
 import com.ly.freemusic_new.ui.widget.CommonToolbar;
 import com.ly.freemusic_new.ui.widget.decoration.NewItemDivider;
@@ -29,8 +30,8 @@ import org.reactivestreams.Subscription;
 
 /**
  * A whole index module as a grid, chosen by the "type" argument: "genres" shows the genre groups
- * of genres.json (a tap opens the group, type 11), "artists" the same groups (a tap opens its
- * artists, type 13), any other type the lists of index/<type>.json (a tap opens the list, type 0).
+ * of genres.json (a tap opens the group, GENRES_LIST), "artists" the same groups (a tap opens its
+ * artists, ARTIST), any other type the lists of index/<type>.json (a tap opens the list, SONG_LIST_FRAGMENT).
  */
 public class GridFragment extends BaseFragment {
 
@@ -51,7 +52,7 @@ public class GridFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.addItemDecoration(new NewItemDivider(SizeUtils.dp2Px(MusicApp.mContext, 3)));
         mGridAdapter = new GridAdapter(getContext());
-        int tapType = "genres".equals(type) ? 11 : "artists".equals(type) ? 13 : 0;
+        int tapType = "genres".equals(type) ? FragmentConstants.GENRES_LIST : "artists".equals(type) ? FragmentConstants.ARTIST : FragmentConstants.SONG_LIST_FRAGMENT;
         mGridAdapter.setOnItemClickListener((v, position) -> mOnAddFragmentListener.onAddFragment(tapType, mGridAdapter.getData().get(position), v));
         recyclerView.setAdapter(mGridAdapter);
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.data.LocalSongsDataSourceImpl;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.LibraryGroupAdapter;
 import com.ly.freemusic_new.ui.adapter.RemoteMusicAdapter;
 import com.ly.freemusic_new.util.L;
@@ -49,9 +50,9 @@ public class LocalMusicFragment extends BaseFragment {
 
         mSongsAdapter = new RemoteMusicAdapter(getContext(), R.layout.layout_local_music_item);
         mSongsAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
-        mArtistsAdapter = new LibraryGroupAdapter(2);
-        mAlbumsAdapter = new LibraryGroupAdapter(3);
-        mFoldersAdapter = new LibraryGroupAdapter(4);
+        mArtistsAdapter = new LibraryGroupAdapter(FragmentConstants.ARTIST_DETAIL);
+        mAlbumsAdapter = new LibraryGroupAdapter(FragmentConstants.ALBUM_DETAIL);
+        mFoldersAdapter = new LibraryGroupAdapter(FragmentConstants.FOLDER_DETAIL);
         mArtistsAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         mAlbumsAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         mFoldersAdapter.setOnAddFragmentListener(mOnAddFragmentListener);

@@ -39,6 +39,7 @@ import com.ly.freemusic_new.listener.OnShowNavigationViewListener;
 import com.ly.freemusic_new.manager.AssetManager;
 import com.ly.freemusic_new.manager.ClientIdManager;
 import com.ly.freemusic_new.manager.ServiceManager;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.dialog.BackDialogFragment;
 import com.ly.freemusic_new.ui.dialog.EvaluateDialog;
 import com.ly.freemusic_new.ui.dialog.SleepTimeDialog;
@@ -183,20 +184,20 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
         if (intent != null) {
             Bundle extra = intent.getExtras();
             if (extra != null) {
-                String tab = extra.getString("tag");
-                if (tab != null && tab.equals("search")) {
-                    SearchFragment category = new SearchFragment();
+                String tag = extra.getString("tag");
+                if (tag != null && tag.equals("search")) {
+                    SearchFragment searchFragment = new SearchFragment();
                     if (intent.getExtras() != null) {
                         // The whole extras bundle, including "tag", becomes the search arguments.
-                        category.setArguments(intent.getExtras());
+                        searchFragment.setArguments(intent.getExtras());
                     }
-                    category.setOnAddFragmentListener(this);
+                    searchFragment.setOnAddFragmentListener(this);
                     getSupportFragmentManager().beginTransaction()
-                            .add(R.id.content_frame, category, "searchFragment")
+                            .add(R.id.content_frame, searchFragment, "searchFragment")
                             .addToBackStack(null)
                             .commit();
                 }
-                if (tab != null && tab.equals("spotify")) {
+                if (tag != null && tag.equals("spotify")) {
                     SongListFragment songListFragment = new SongListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "Spotify");
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                             .addToBackStack(null)
                             .commit();
                 }
-                if (tab != null && tab.equals("billboard")) {
+                if (tag != null && tag.equals("billboard")) {
                     SongListFragment songListFragment = new SongListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "Billboard HOT");
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                             .addToBackStack(null)
                             .commit();
                 }
-                if (tab != null && tab.equals("itunes")) {
+                if (tag != null && tag.equals("itunes")) {
                     SongListFragment songListFragment = new SongListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "iTunes");
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                             .addToBackStack(null)
                             .commit();
                 }
-                if (tab != null&&tab.equals("new_hot")){
+                if (tag != null&&tag.equals("new_hot")){
                     HotFragment hotFragment=new HotFragment();
                     hotFragment.setOnAddFragmentListener(this);
                     getSupportFragmentManager().beginTransaction()
@@ -398,14 +399,14 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
     @Override
     public void onAddFragment(int type,final Object object,View view) {
         // One transaction per call. The four animations cover enter, exit, pop enter and pop exit,
-        // so pages slide in and out the same way. A type with no case, such as 9, leaves the
+        // so pages slide in and out the same way. A type with no case, such as CHARTS, leaves the
         // transaction uncommitted and shows nothing.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_left_out,R.anim.push_right_in, R.anim.push_left_out);
 
 
         switch (type){
-            case 0:
+            case FragmentConstants.SONG_LIST_FRAGMENT:
                 /** 添加songListFragment在线歌单列表 */
                 SongListFragment songListFragment = new SongListFragment();
                 Bundle bundle = new Bundle();
@@ -413,23 +414,20 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 // type and id; the others are passed whole under "tracks". Any other type leaves
                 // the arguments empty.
                 if (object instanceof MusicInfoBean) {
-                    MusicInfoBean artistBean = (MusicInfoBean) object;
-                    bundle.putString("title", artistBean.title);
-                    bundle.putString("image", artistBean.artwork_url);
-                    bundle.putString("type", artistBean.type);
-                    bundle.putString("id", String.valueOf(artistBean.id));
+                    MusicInfoBean musicInfoBean = (MusicInfoBean) object;
+                    bundle.putString("title", musicInfoBean.title);
+                    bundle.putString("image", musicInfoBean.artwork_url);
+                    bundle.putString("type", musicInfoBean.type);
+                    bundle.putString("id", String.valueOf(musicInfoBean.id));
                 }
                 if (object instanceof AlbumInfoBean) {
-                    AlbumInfoBean bean = (AlbumInfoBean) object;
-                    bundle.putSerializable("tracks", bean);
+                    bundle.putSerializable("tracks", (AlbumInfoBean) object);
                 }
                 if(object instanceof SoundCloudGenresBean){
-                    SoundCloudGenresBean bean = (SoundCloudGenresBean) object;
-                    bundle.putSerializable("tracks", bean);
+                    bundle.putSerializable("tracks", (SoundCloudGenresBean) object);
                 }
                 if(object instanceof PlayListBean.PlayListInfoBean){
-                    PlayListBean.PlayListInfoBean bean = (PlayListBean.PlayListInfoBean) object;
-                    bundle.putSerializable("tracks", bean);
+                    bundle.putSerializable("tracks", (PlayListBean.PlayListInfoBean) object);
                 }
                 songListFragment.setArguments(bundle);
                 songListFragment.setOnAddFragmentListener(this);
@@ -437,14 +435,14 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 1:
+            case FragmentConstants.SEARCH_FRAGMENT:
                 /** 添加搜索Fragment */
-                SearchFragment category = new SearchFragment();
+                SearchFragment searchFragment = new SearchFragment();
                 if (object instanceof MusicInfoBean) {
                     Bundle extra = new Bundle();
-                    MusicInfoBean genreListBean = (MusicInfoBean) object;
-                    extra.putString("keyWord", genreListBean.title);
-                    category.setArguments(extra);
+                    MusicInfoBean musicInfoBean = (MusicInfoBean) object;
+                    extra.putString("keyWord", musicInfoBean.title);
+                    searchFragment.setArguments(extra);
                 }
 
                 // Accepts a MusicInfoBean (its title) or a String as the keyword. Any other object
@@ -453,14 +451,14 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                     String keyWord = (String)object;
                     Bundle extra = new Bundle();
                     extra.putString("keyWord", keyWord);
-                    category.setArguments(extra);
+                    searchFragment.setArguments(extra);
                 }
-                category.setOnAddFragmentListener(this);
-                transaction.add(R.id.content_frame, category,"searchFragment")
+                searchFragment.setOnAddFragmentListener(this);
+                transaction.add(R.id.content_frame, searchFragment,"searchFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 2:
+            case FragmentConstants.ARTIST_DETAIL:
                 /** 添加歌手详情Fragment  */
                 ArtistBean artistBean =(ArtistBean)object;
                 Bundle extra = new Bundle();
@@ -472,26 +470,26 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 3:
+            case FragmentConstants.ALBUM_DETAIL:
                 /** 添加专辑详情 */
                 AlbumBean albumBean =(AlbumBean)object;
-                Bundle extra2 = new Bundle();
-                extra2.putString("albumName",String.valueOf(albumBean.albumName));
-                extra2.putLong("albumId", albumBean.albumId);
+                Bundle albumExtra = new Bundle();
+                albumExtra.putString("albumName",String.valueOf(albumBean.albumName));
+                albumExtra.putLong("albumId", albumBean.albumId);
                 AlbumDetailFragment albumDetailFragment = new AlbumDetailFragment();
-                albumDetailFragment.setArguments(extra2);
+                albumDetailFragment.setArguments(albumExtra);
                 albumDetailFragment.setOnAddFragmentListener(this);
                 transaction.add(R.id.content_frame, albumDetailFragment, "albumDetailFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 4:
+            case FragmentConstants.FOLDER_DETAIL:
                 /** 文件夹歌曲列表 */
                 FolderBean folderBean = (FolderBean)object;
                 Bundle bundleTag = new Bundle();
-                // common_tag 1 marks a folder list. Case 8 uses 3 for a user playlist, and case 7
-                // passes the bean's own tag.
-                bundleTag.putInt("common_tag", 1);
+                // common_tag FOLDER_DETAIL_FRAGMENT marks a folder list. USER_PLAYLIST uses
+                // PLAYLIST_FRAGMENT, and COMMON_FRAGMENT passes the bean's own tag.
+                bundleTag.putInt("common_tag", FragmentConstants.CommonFragmentConstants.FOLDER_DETAIL_FRAGMENT);
                 bundleTag.putString("folder_path", folderBean.folderPath);
                 bundleTag.putString("title", folderBean.folderName);
                 CommonSongListFragment commonSongListFragment = new CommonSongListFragment();
@@ -500,7 +498,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                 transaction.add(R.id.content_frame, commonSongListFragment, "commonSongListFragment")
                         .addToBackStack(null).commit();
                 break;
-            case 5:
+            case FragmentConstants.MY_LIBRARY:
                 /** local music */
                 LocalMusicFragment localMusicFragment = new LocalMusicFragment();
                 localMusicFragment.setOnAddFragmentListener(this);
@@ -508,7 +506,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 6:
+            case FragmentConstants.PLAY_LIST:
                 /** playlist */
                 PlayListFragment playListFragment = new PlayListFragment();
                 playListFragment.setOnAddFragmentListener(this);
@@ -516,77 +514,77 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 7:
+            case FragmentConstants.COMMON_FRAGMENT:
                 /** 通用的歌曲播放列表 recent,most play, favorite */
                 CommonBean commonBean = (CommonBean)object;
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("common_tag", commonBean.tag);
-                bundle2.putString("title", commonBean.title);
-                CommonSongListFragment commonSongListFragment2 = new CommonSongListFragment();
-                commonSongListFragment2.setArguments(bundle2);
-                commonSongListFragment2.setOnAddFragmentListener(this);
-                transaction.add(R.id.content_frame, commonSongListFragment2, "commonSongListFragment")
+                Bundle commonBundle = new Bundle();
+                commonBundle.putInt("common_tag", commonBean.tag);
+                commonBundle.putString("title", commonBean.title);
+                CommonSongListFragment commonListFragment = new CommonSongListFragment();
+                commonListFragment.setArguments(commonBundle);
+                commonListFragment.setOnAddFragmentListener(this);
+                transaction.add(R.id.content_frame, commonListFragment, "commonSongListFragment")
                         .addToBackStack(null).commit();
                 break;
-            case 8:
+            case FragmentConstants.USER_PLAYLIST:
                 /** 自建歌单 */
                 PlayListTitleBean playListTitleBean=(PlayListTitleBean)object;
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("common_tag", 3);
-                bundle3.putInt("playlist_id",playListTitleBean.id);
-                bundle3.putString("title",playListTitleBean.name);
-                CommonSongListFragment commonSongListFragment3 = new CommonSongListFragment();
-                commonSongListFragment3.setArguments(bundle3);
-                commonSongListFragment3.setOnAddFragmentListener(this);
-                transaction.add(R.id.content_frame, commonSongListFragment3, "commonSongListFragment")
+                Bundle playlistBundle = new Bundle();
+                playlistBundle.putInt("common_tag", FragmentConstants.CommonFragmentConstants.PLAYLIST_FRAGMENT);
+                playlistBundle.putInt("playlist_id",playListTitleBean.id);
+                playlistBundle.putString("title",playListTitleBean.name);
+                CommonSongListFragment playlistSongListFragment = new CommonSongListFragment();
+                playlistSongListFragment.setArguments(playlistBundle);
+                playlistSongListFragment.setOnAddFragmentListener(this);
+                transaction.add(R.id.content_frame, playlistSongListFragment, "commonSongListFragment")
                         .addToBackStack(null).commit();
                 break;
-            case 10:
+            case FragmentConstants.GRID:
                 /** >>>>>> GridFragment */
                 IndexInfoBean.DataBean bean =(IndexInfoBean.DataBean)object;
-                Bundle extra4 = new Bundle();
-                extra4.putString("type",bean.type);
-                extra4.putString("title", bean.module_name);
+                Bundle gridExtra = new Bundle();
+                gridExtra.putString("type",bean.type);
+                gridExtra.putString("title", bean.module_name);
                 GridFragment gridFragment = new GridFragment();
-                gridFragment.setArguments(extra4);
+                gridFragment.setArguments(gridExtra);
                 gridFragment.setOnAddFragmentListener(this);
                 transaction.add(R.id.content_frame, gridFragment, "gridFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
 
-            case 11:
+            case FragmentConstants.GENRES_LIST:
                 /** >>>>>> GenreListFragment  */
                 GenresBean.GenresInfoBean genresInfoBean = (GenresBean.GenresInfoBean)object;
-                Bundle bundle4 = new Bundle();
-                bundle4.putSerializable("genres", genresInfoBean);
+                Bundle genresBundle = new Bundle();
+                genresBundle.putSerializable("genres", genresInfoBean);
                 GenreListFragment genreListFragment = new GenreListFragment();
-                genreListFragment.setArguments(bundle4);
+                genreListFragment.setArguments(genresBundle);
                 genreListFragment.setOnAddFragmentListener(this);
                 transaction.add(R.id.content_frame, genreListFragment, "genreListFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 12:
+            case FragmentConstants.GENRE:
                 /** 艺术家/专辑/流派 列表 */
                 GenresBean.GenresTitleInfoBean genresTitleInfoBean = (GenresBean.GenresTitleInfoBean) object;
-                Bundle bundle7 = new Bundle();
-                bundle7.putString("title", genresTitleInfoBean.title);
-                bundle7.putString("genres", genresTitleInfoBean.genre);
+                Bundle genreBundle = new Bundle();
+                genreBundle.putString("title", genresTitleInfoBean.title);
+                genreBundle.putString("genres", genresTitleInfoBean.genre);
                 GenreFragment genreFragment = new GenreFragment();
                 genreFragment.setOnAddFragmentListener(this);
-                genreFragment.setArguments(bundle7);
+                genreFragment.setArguments(genreBundle);
                 transaction.add(R.id.content_frame, genreFragment, "genreFragment")
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 13:
-                GenresBean.GenresInfoBean genresInfoBeanList = (GenresBean.GenresInfoBean)object;
+            case FragmentConstants.ARTIST:
+                GenresBean.GenresInfoBean artistGenresInfoBean = (GenresBean.GenresInfoBean)object;
                 Bundle bundleArtist = new Bundle();
-                bundleArtist.putString("title", genresInfoBeanList.title);
+                bundleArtist.putString("title", artistGenresInfoBean.title);
                 // Only the first genre of the list is used; an empty genreList throws
                 // IndexOutOfBoundsException.
-                bundleArtist.putString("genres", genresInfoBeanList.genreList.get(0).genre);
+                bundleArtist.putString("genres", artistGenresInfoBean.genreList.get(0).genre);
 
                 GenreArtistFragment genreArtistFragment = new GenreArtistFragment();
                 genreArtistFragment.setArguments(bundleArtist);
@@ -596,7 +594,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .addToBackStack(null)
                         .commit();
                 break;
-            case 14:
+            case FragmentConstants.HOT:
                 /** 热点 */
                 HotFragment hotFragment = new HotFragment();
                 hotFragment.setOnAddFragmentListener(this);
@@ -710,10 +708,10 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
 
     /** 检查app的版本 */
     public void checkAppVersion() {
-        String mUrlString = PLAY_DETAILS_URL + "app.ymusic.android" + "&hl=it";
+        String urlString = PLAY_DETAILS_URL + "app.ymusic.android" + "&hl=it";
         // Cleared on destroy (BaseActivity), so a slow answer neither holds nor reaches a closed
         // activity.
-        Disposable disposable = Flowable.just(mUrlString)
+        Disposable disposable = Flowable.just(urlString)
                 .subscribeOn(Schedulers.io())
                 .map(url -> {
                         Document doc = Jsoup.connect(url)
@@ -723,8 +721,7 @@ public class MainActivity extends BaseActivity implements OnAddFragmentListener,
                         .get();
                         Elements elements = doc.select(".hAyfc .htlgb");
                         // Takes the eighth matched element. A page with fewer than eight matches
-                        // throws here, and the error handler only logs. The 15 * 1000 timeout
-                        // above is 15000 ms.
+                        // throws here, and the error handler only logs.
                         return elements.get(7).ownText();
                 })
                 .observeOn(AndroidSchedulers.mainThread())

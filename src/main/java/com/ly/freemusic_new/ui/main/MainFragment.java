@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.listener.OnShowNavigationViewListener;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.MyFragmentPageAdapter;
 import com.ly.freemusic_new.ui.main.stream.Stream2Fragment;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home page: a bar with the drawer button and the search entry (type 1), and the top-level
+ * The home page: a bar with the drawer button and the search entry (SEARCH_FRAGMENT), and the top-level
  * pages Stream2Fragment (online), StreamFragment (index) and MyFragment (my music) under tabs.
  */
 public class MainFragment extends BaseFragment {
@@ -50,7 +51,7 @@ public class MainFragment extends BaseFragment {
         mTabLayout = view.findViewById(R.id.mainTl);
         mViewPager = view.findViewById(R.id.mainVp);
         view.findViewById(R.id.menu_ImageView).setOnClickListener(v -> mOnShowNavigationViewListener.onShow());
-        view.findViewById(R.id.search_TextView).setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(1, null, v));
+        view.findViewById(R.id.search_TextView).setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(FragmentConstants.SEARCH_FRAGMENT, null, v));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.ly.freemusic_new.bean.MusicInfoBean;
 import com.ly.freemusic_new.data.LocalSongsDataSourceImpl;
 import com.ly.freemusic_new.data.MusicDataSourceImpl;
 import com.ly.freemusic_new.manager.constant.CountEvent;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.permission.PermissionCallback;
 import com.ly.freemusic_new.permission.PermissionManager;
 import com.ly.freemusic_new.ui.widget.SquareRelativeLayout;
@@ -129,17 +130,17 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 checkPermissionAndThenLoad();
                 break;
             case R.id.playlist_view: {
-                mOnAddFragmentListener.onAddFragment(6, "", view);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.PLAY_LIST, "", view);
             }
             break;
             case R.id.favorite_view: {
-                CommonBean commonBean = new CommonBean(0, "Favorite");
-                mOnAddFragmentListener.onAddFragment(7, commonBean, view);
+                CommonBean commonBean = new CommonBean(FragmentConstants.CommonFragmentConstants.FAVORITE_FRAGMENT, "Favorite");
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.COMMON_FRAGMENT, commonBean, view);
             }
             break;
             case R.id.recent_play_view: {
-                CommonBean commonBean = new CommonBean(2, "Recent Play");
-                mOnAddFragmentListener.onAddFragment(7, commonBean, view);
+                CommonBean commonBean = new CommonBean(FragmentConstants.CommonFragmentConstants.RECENT_PLAY_FRAGMENT, "Recent Play");
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.COMMON_FRAGMENT, commonBean, view);
             }
             break;
         }
@@ -199,7 +200,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if (isGetSongCount) {
                 getSongCount();
             } else {
-                mOnAddFragmentListener.onAddFragment(5, "", null);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.MY_LIBRARY, "", null);
             }
         } else {//判断是否需要向用户解释，为什么要申请该权限
             if (PermissionManager.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -232,7 +233,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if (isGetSongCount) {
                 checkPermissionAndThenLoad();
             } else {
-                mOnAddFragmentListener.onAddFragment(5, "", null);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.MY_LIBRARY, "", null);
             }
         }
 

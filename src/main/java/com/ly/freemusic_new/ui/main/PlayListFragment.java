@@ -16,6 +16,7 @@ import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.bean.PlayListTitleBean;
 import com.ly.freemusic_new.data.MusicDataSourceImpl;
 import com.ly.freemusic_new.manager.constant.CountEvent;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.LibraryGroupAdapter;
 import com.ly.freemusic_new.util.L;
 
@@ -29,7 +30,7 @@ import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
 /**
- * The user's playlists with their song counts; a tap opens the playlist (type 8), the button makes
+ * The user's playlists with their song counts; a tap opens the playlist (USER_PLAYLIST), the button makes
  * a new one.
  */
 public class PlayListFragment extends BaseFragment {
@@ -49,7 +50,7 @@ public class PlayListFragment extends BaseFragment {
         view.findViewById(R.id.new_playlist_Button).setOnClickListener(v -> showNewPlayListDialog());
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new LibraryGroupAdapter(8);
+        mAdapter = new LibraryGroupAdapter(FragmentConstants.USER_PLAYLIST);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
         recyclerView.setAdapter(mAdapter);
         loadPlayLists();

@@ -15,6 +15,7 @@ import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.bean.ChartsInfoBean;
 import com.ly.freemusic_new.bean.MusicInfoBean;
 import com.ly.freemusic_new.manager.MusicManager;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.GridAdapter;
 import com.ly.freemusic_new.ui.widget.decoration.NewItemDivider;
 import com.ly.freemusic_new.util.SizeUtils;
@@ -36,7 +37,7 @@ public class RankingFragment extends BaseFragment {
 
     private GridAdapter mGridAdapter;
 
-    /** The list a chart opens (type 0): its number as id and type "rank". */
+    /** The list a chart opens (SONG_LIST_FRAGMENT): its number as id and type "rank". */
     public static MusicInfoBean getRankList(ChartsInfoBean.ResultBean.ChartsItemsBean chart) {
         MusicInfoBean bean = new MusicInfoBean();
         bean.title = chart.title;
@@ -59,7 +60,7 @@ public class RankingFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new NewItemDivider(SizeUtils.dp2Px(MusicApp.mContext, 3)));
         mGridAdapter = new GridAdapter(getContext());
-        mGridAdapter.setOnItemClickListener((v, position) -> mOnAddFragmentListener.onAddFragment(0, mGridAdapter.getData().get(position), v));
+        mGridAdapter.setOnItemClickListener((v, position) -> mOnAddFragmentListener.onAddFragment(FragmentConstants.SONG_LIST_FRAGMENT, mGridAdapter.getData().get(position), v));
         recyclerView.setAdapter(mGridAdapter);
     }
 

@@ -15,6 +15,7 @@ import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.bean.soundcloud.SoundCloudGenresBean;
 import com.ly.freemusic_new.listener.OnItemClickListener;
 import com.ly.freemusic_new.manager.constant.DataConstants;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.GridAdapter;
 import com.ly.freemusic_new.ui.widget.decoration.NewItemDivider;
 import com.ly.freemusic_new.util.SizeUtils;
@@ -55,7 +56,7 @@ public class SoundCloudGenresFragment extends BaseFragment {
                 SoundCloudGenresBean soundCloudGenresBean=(SoundCloudGenresBean) mGridAdapter.getData().get(position);
                 // The chosen genre bean and the tapped view go to the host's add-fragment
                 // listener.
-                mOnAddFragmentListener.onAddFragment(0,soundCloudGenresBean,view);
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.SONG_LIST_FRAGMENT,soundCloudGenresBean,view);
             }
         });
         mRecyclerView.setAdapter(mGridAdapter);

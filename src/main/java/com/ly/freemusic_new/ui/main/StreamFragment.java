@@ -18,6 +18,7 @@ import com.ly.freemusic_new.base.BaseFragment;
 import com.ly.freemusic_new.bean.IndexInfoBean;
 import com.ly.freemusic_new.manager.AssetManager;
 import com.ly.freemusic_new.manager.ImageLoaderManager;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.adapter.IndexAdapter;
 import com.ly.freemusic_new.ui.adapter.UltraPagerAdapter;
 import com.tmall.ultraviewpager.UltraViewPager;
@@ -47,8 +48,7 @@ public class StreamFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_stream, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_stream, container, false);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class StreamFragment extends BaseFragment {
         mHotView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Forwards the tap with id 14, no arguments and the tapped view.
-                mOnAddFragmentListener.onAddFragment(14,null,v);
+                // Forwards the tap as HOT, with no arguments and the tapped view.
+                mOnAddFragmentListener.onAddFragment(FragmentConstants.HOT,null,v);
             }
         });
        ImageLoaderManager.imageLoader((ImageView)mHotView.findViewById(R.id.hot_iv),"http://cdn.example/uploadonly/201705/103/c1037b402a314535c6421546d1e924d1.png");
@@ -125,12 +125,12 @@ public class StreamFragment extends BaseFragment {
      */
     private void initFragments() {
         mFragments = new ArrayList<>();
-        Fragment fragment_1 = new BannerFragment();
-        Fragment fragment_2 = new AdFragment();
-        Fragment fragment_3 = new BannerFragment();
-        mFragments.add(fragment_1);
-        mFragments.add(fragment_2);
-        mFragments.add(fragment_3);
+        Fragment firstBannerFragment = new BannerFragment();
+        Fragment adFragment = new AdFragment();
+        Fragment lastBannerFragment = new BannerFragment();
+        mFragments.add(firstBannerFragment);
+        mFragments.add(adFragment);
+        mFragments.add(lastBannerFragment);
     }
 
     private void getIndex() {
