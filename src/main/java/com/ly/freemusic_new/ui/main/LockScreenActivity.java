@@ -1,6 +1,7 @@
 package com.ly.freemusic_new.ui.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.music.com.adslib.AdLayout;
 import android.music.com.adslib.view.LockScreenAdLayout;
@@ -29,6 +30,7 @@ import com.ly.freemusic_new.bean.MusicInfoBean;
 import com.ly.freemusic_new.manager.ImageLoaderManager;
 import com.ly.freemusic_new.manager.PlayListManager;
 import com.ly.freemusic_new.manager.ServiceManager;
+import com.ly.freemusic_new.manager.constant.PlayConstants;
 import com.ly.freemusic_new.manager.constant.PlayStatus;
 import com.ly.freemusic_new.ui.dialog.LockerSettingDialog;
 import com.ly.freemusic_new.ui.main.wallpager.WallPaperActivity;
@@ -107,16 +109,16 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
             int margin = SizeUtils.dp2Px(MusicApp.mContext, 18);
 
             if (s.length() > 1) {
-                int i = (int) getTextWidth(s, 12);
-                int width = i + widthHeight;
+                int textWidth = (int) getTextWidth(s, 12);
+                int width = textWidth + widthHeight;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, widthHeight);
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.setMargins(0, (margin), margin, 0);
+                layoutParams.setMargins(0, margin, margin, 0);
                 tv.setLayoutParams(layoutParams);
             } else {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthHeight, widthHeight);
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.setMargins(0, (margin), margin, 0);
+                layoutParams.setMargins(0, margin, margin, 0);
                 tv.setLayoutParams(layoutParams);
             }
             return tv;
@@ -153,7 +155,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
         // setStatusBarColor exists from API 21. Content is drawn under a transparent status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            getWindow().setStatusBarColor(0x00000000);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -277,10 +279,10 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
         // Returning true for BACK without calling super keeps Activity's default back handling
         // (onBackPressed) from running, so back never dismisses the panel; only sliding open
         // (onOpen) or a shortcut closes it. Other keys return false.
-        return keyCode == KeyEvent.KEYCODE_BACK && isCosumenBackKey();
+        return keyCode == KeyEvent.KEYCODE_BACK && isConsumeBackKey();
     }
 
-    private boolean isCosumenBackKey() {
+    private boolean isConsumeBackKey() {
         return true;
     }
 
@@ -331,7 +333,7 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
     public void onOpen() {
         // The action string must match what the music service listens for.
         finish();
-        MusicApp.mContext.sendBroadcast(new Intent("com.ly.freemusic.MusicService.ACTION_SCREEN_CLOSE"));
+        MusicApp.mContext.sendBroadcast(new Intent(PlayConstants.ACTION_SCREEN_CLOSE));
     }
 
     @Override
@@ -518,10 +520,10 @@ public class LockScreenActivity extends BaseActivity implements SlidingScrollVie
 
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Immersive (not sticky): an edge swipe brings the navigation bar back and it stays,

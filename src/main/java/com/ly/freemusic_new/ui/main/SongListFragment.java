@@ -71,7 +71,7 @@ public class SongListFragment extends BaseAdsFragment {
     private String image;
     private String id;
     private String type;
-    private String filenName;
+    private String fileName;
     private int imageRes;
     private ProgressBar progressBar;
 
@@ -79,7 +79,7 @@ public class SongListFragment extends BaseAdsFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The move transition for the shared header is applied only on API 21 and up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setSharedElementEnterTransition(TransitionInflater.from(getContext())
                     .inflateTransition(android.R.transition.move));
         }
@@ -100,12 +100,12 @@ public class SongListFragment extends BaseAdsFragment {
         View rootView = getView();
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
-        RecyclerView mRecyclerView = rootView.findViewById(R.id.recyclerView);
-        mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new ListItemDivider(SizeUtils.dp2Px(MusicApp.mContext, 8), false));
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new ListItemDivider(SizeUtils.dp2Px(MusicApp.mContext, 8), false));
         mAdapter = new RemoteMusicAdapter(getContext(), R.layout.layout_local_music_item);
         mAdapter.setOnAddFragmentListener(mOnAddFragmentListener);
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
         mCollapsingToolbarLayout = rootView.findViewById(R.id.collapsingToolbarLayout);
         logo_ImageView = rootView.findViewById(R.id.logo_ImageView);

@@ -1,6 +1,7 @@
 package com.ly.freemusic_new.ui.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.music.com.adslib.AdLayout;
 import android.music.com.adslib.view.FullScreenAdLayout;
 import android.net.Uri;
@@ -93,13 +94,13 @@ public class SplashActivity extends BaseActivity {
     public void setTranslucentBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
@@ -131,8 +132,7 @@ public class SplashActivity extends BaseActivity {
                     if (count < 1) {
                         gotoMainActivity();
                     } else {
-                        String s = count + " skip";
-                        countdown_tv.setText(s);
+                        countdown_tv.setText(count + " skip");
                     }
 
                 });

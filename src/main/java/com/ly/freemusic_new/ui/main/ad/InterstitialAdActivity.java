@@ -1,6 +1,7 @@
 package com.ly.freemusic_new.ui.main.ad;
 
 import android.music.com.adslib.AdBuilder;
+import android.music.com.adslib.Constants;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -23,7 +24,7 @@ public class InterstitialAdActivity extends BaseActivity {
     }
 
     private void showInterstitialAd() {
-        AdBuilder adBuilder = new AdBuilder.Builder(InterstitialAdActivity.this, "interstitial_internal_ad").setType(2).build();
+        AdBuilder adBuilder = new AdBuilder.Builder(this, Constants.AdsIdKeyConstants.INTERSTITIAL_INTERNAL_AD).setType(Constants.TypeConstants.GOOGLE).build();
         AdShowManager.getInstance().showInterstitialAd(adBuilder);
         // Finishes right after the show request, without waiting for the ad.
         finish();
