@@ -137,7 +137,7 @@ public class MusicPlayerFragment extends ProgressFragment implements
         // musicInfoBean is read before the toolbar, favourite icon and status are filled in.
         initSeekBar();
         initToolbar();
-        isFavorite();
+        updateFavoriteIcon();
         onMusicStatus(ServiceManager.getInstance().getStatus());
 
     }
@@ -185,7 +185,7 @@ public class MusicPlayerFragment extends ProgressFragment implements
      * Updates only the heart icon and does nothing without a current song. Lookup errors are
      * printed and leave the icon unchanged.
      */
-    private void isFavorite() {
+    private void updateFavoriteIcon() {
         if (musicInfoBean != null) {
             try {
                 boolean favorite = MusicDataSourceImpl.getInstance(MusicApp.mContext).isFavorite(musicInfoBean);
@@ -336,7 +336,7 @@ public class MusicPlayerFragment extends ProgressFragment implements
     /**
      * Opens the external download app's main activity with the song title as the "keyWork" extra.
      */
-    private void startDownloadApp(Context context,String KeyWork) {
+    private void startDownloadApp(Context context,String keyWord) {
         //启动DownloadApp，未安装时提示安装
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -344,7 +344,7 @@ public class MusicPlayerFragment extends ProgressFragment implements
             ComponentName cn = new ComponentName("com.ymusic.freemusic.mp3download.musicplayer",
                     "com.ymusic.download.module.main.MainActivity");
             intent.setComponent(cn);
-            intent.putExtra("keyWork",KeyWork);
+            intent.putExtra("keyWork",keyWord);
             // If that app is missing, startActivity throws ActivityNotFoundException. The catch
             // then offers the install dialog.
             context.startActivity(intent);
@@ -387,7 +387,7 @@ public class MusicPlayerFragment extends ProgressFragment implements
         // Unlike initView, artwork_url is passed through here without a null check.
         rotation_layout.setPath(musicInfoBean.artwork_url);
         updateUI(musicInfoBean);
-        isFavorite();
+        updateFavoriteIcon();
     }
 
 

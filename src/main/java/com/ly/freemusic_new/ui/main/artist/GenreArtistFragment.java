@@ -43,8 +43,7 @@ public class GenreArtistFragment extends BaseAdsFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list_common, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_list_common, container, false);
     }
 
     @Override

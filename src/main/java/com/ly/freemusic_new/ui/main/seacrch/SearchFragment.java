@@ -95,9 +95,8 @@ public class SearchFragment extends BaseAdsFragment implements TextView.OnEditor
             @Override
             public void onClick(View v) {
                 hideSoft();
-                // 1000*60*60*24*2 = 172,800,000 ms, two days, which fits in an int. After that
-                // long, and only if not yet evaluated, back shows the rating dialog instead of
-                // leaving.
+                // After two days, and only if not yet evaluated, back shows the rating dialog
+                // instead of leaving.
                 if ((System.currentTimeMillis() - PreferencesUtility.getTimeEvaluate()) > (1000 * 60 * 60 * 24 * 2)) {
                     if (!PreferencesUtility.isEvaluate()) {
                         // Restamping the time means the dialog cannot show again for another two
@@ -176,9 +175,9 @@ public class SearchFragment extends BaseAdsFragment implements TextView.OnEditor
      */
     private void hideSoft() {
         try {
-            InputMethodManager systemService = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (systemService != null) {
-                systemService.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

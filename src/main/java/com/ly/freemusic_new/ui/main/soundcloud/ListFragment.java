@@ -12,6 +12,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ly.freemusic_new.MusicApp;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.base.BaseFragment;
+import com.ly.freemusic_new.bean.MusicInfoBean;
 import com.ly.freemusic_new.bean.soundcloud.TopBean;
 import com.ly.freemusic_new.bean.soundcloud.TopMusicInfoBean;
 import com.ly.freemusic_new.network.SoundCloudRequestService;
@@ -54,15 +55,13 @@ public class ListFragment extends BaseFragment {
      * attached, because onActivityCreated reads them without a null check.
      */
     public static ListFragment getInstance() {
-        ListFragment fragment = new ListFragment();
-        return fragment;
+        return new ListFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_list, container, false);
     }
 
     @Override
@@ -137,7 +136,7 @@ public class ListFragment extends BaseFragment {
                         // An empty or missing collection leaves the current list as it is. The
                         // progress bar and refresh indicator are still stopped below.
                         if (topBean != null && topBean.collection != null && topBean.collection.size() > 0) {
-                            List musicInfoBeans = new ArrayList<>();
+                            List<MusicInfoBean> musicInfoBeans = new ArrayList<>();
                             for (TopMusicInfoBean topMusicInfoBean : topBean.collection) {
                                 // Entries without a track are skipped. singer is set only when a
                                 // user name exists.
@@ -190,7 +189,7 @@ public class ListFragment extends BaseFragment {
                     @Override
                     public void onNext(TopBean topBean) {
                         if (topBean != null && topBean.collection != null && topBean.collection.size() > 0) {
-                            List musicInfoBeans = new ArrayList<>();
+                            List<MusicInfoBean> musicInfoBeans = new ArrayList<>();
                             for (TopMusicInfoBean topMusicInfoBean : topBean.collection) {
                                 if (topMusicInfoBean.track == null)
                                     continue;

@@ -45,8 +45,7 @@ public class NewAndTopFragment extends BaseFragment implements RadioGroup.OnChec
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_new_and_top, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_new_and_top, container, false);
     }
 
     @Override
@@ -101,21 +100,21 @@ public class NewAndTopFragment extends BaseFragment implements RadioGroup.OnChec
     private void initFragment() {
         // onViewCreated runs again when the view is made again, so the list starts empty.
         fragments.clear();
-        ListFragment fragment1 = ListFragment.getInstance();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(ListFragment.LIST_TYPE, ListFragment.LIST_TYPE_TOP_50);
-        fragment1.setArguments(bundle1);
+        ListFragment top50Fragment = ListFragment.getInstance();
+        Bundle top50Bundle = new Bundle();
+        top50Bundle.putInt(ListFragment.LIST_TYPE, ListFragment.LIST_TYPE_TOP_50);
+        top50Fragment.setArguments(top50Bundle);
         // Both lists forward item actions through this fragment's mOnAddFragmentListener.
-        fragment1.setOnAddFragmentListener(mOnAddFragmentListener);
+        top50Fragment.setOnAddFragmentListener(mOnAddFragmentListener);
 
-        ListFragment fragment2 = ListFragment.getInstance();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt(ListFragment.LIST_TYPE, ListFragment.LIST_TYPE_NEW_HOT);
-        fragment2.setArguments(bundle2);
-        fragment2.setOnAddFragmentListener(mOnAddFragmentListener);
+        ListFragment newHotFragment = ListFragment.getInstance();
+        Bundle newHotBundle = new Bundle();
+        newHotBundle.putInt(ListFragment.LIST_TYPE, ListFragment.LIST_TYPE_NEW_HOT);
+        newHotFragment.setArguments(newHotBundle);
+        newHotFragment.setOnAddFragmentListener(mOnAddFragmentListener);
 
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        fragments.add(top50Fragment);
+        fragments.add(newHotFragment);
     }
 
     @Override

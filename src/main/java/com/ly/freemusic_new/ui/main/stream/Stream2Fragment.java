@@ -68,20 +68,20 @@ public class Stream2Fragment extends BaseFragment {
         NewAndTopFragment newAndTopFragment = new  NewAndTopFragment();
         newAndTopFragment.setOnAddFragmentListener(mOnAddFragmentListener);
 
-        RankingFragment coldPlayFragment = new  RankingFragment();
-        coldPlayFragment.setOnAddFragmentListener(mOnAddFragmentListener);
+        RankingFragment rankingFragment = new  RankingFragment();
+        rankingFragment.setOnAddFragmentListener(mOnAddFragmentListener);
 
-        SoundCloudGenresFragment youtubeFragment = new  SoundCloudGenresFragment();
-        youtubeFragment.setOnAddFragmentListener(mOnAddFragmentListener);
+        SoundCloudGenresFragment genresFragment = new  SoundCloudGenresFragment();
+        genresFragment.setOnAddFragmentListener(mOnAddFragmentListener);
 
-        SelectionPlaylistFragment vkFragment = new  SelectionPlaylistFragment();
-        vkFragment.setOnAddFragmentListener(mOnAddFragmentListener);
+        SelectionPlaylistFragment selectionPlaylistFragment = new  SelectionPlaylistFragment();
+        selectionPlaylistFragment.setOnAddFragmentListener(mOnAddFragmentListener);
 
         // Adding order sets page order and must match the tabs array.
         fragmentList.add(newAndTopFragment);
-        fragmentList.add(coldPlayFragment);
-        fragmentList.add(youtubeFragment);
-        fragmentList.add(vkFragment);
+        fragmentList.add(rankingFragment);
+        fragmentList.add(genresFragment);
+        fragmentList.add(selectionPlaylistFragment);
     }
 
     private void initViewPager() {

@@ -87,7 +87,7 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
 
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
         }
 

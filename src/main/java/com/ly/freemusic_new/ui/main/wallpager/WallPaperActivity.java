@@ -55,10 +55,10 @@ public class WallPaperActivity extends BaseActivity {
         Disposable disposable = AssetManager.getInstance().getWallPagerRanking("wallpager_ranking.json")
                 .subscribe(new Consumer<WallPagerRankingBean>() {
                     @Override
-                    public void accept(WallPagerRankingBean wallPagerBean) throws Exception {
-                        L.d(WallPaperActivity.class.getSimpleName()," wallPagerBean : " + wallPagerBean.data.recommend.size());
+                    public void accept(WallPagerRankingBean rankingBean) throws Exception {
+                        L.d(WallPaperActivity.class.getSimpleName()," rankingBean : " + rankingBean.data.recommend.size());
                         // Only the recommend list is shown from the parsed data.
-                        mWallPagerAdapter.setData(wallPagerBean.data.recommend);
+                        mWallPagerAdapter.setData(rankingBean.data.recommend);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
