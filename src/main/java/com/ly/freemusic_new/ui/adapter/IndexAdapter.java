@@ -12,13 +12,14 @@ import android.widget.TextView;
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.bean.IndexInfoBean;
 import com.ly.freemusic_new.listener.OnAddFragmentListener;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The index: its header views first, then one row per module (name, "more", and a grid of its
- * lists). A list opens its songs (type 0); "more" opens the module's grid (type 10).
+ * lists). A list opens its songs (SONG_LIST_FRAGMENT); "more" opens the module's grid (GRID).
  */
 public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -74,8 +75,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ModuleHolder moduleHolder = (ModuleHolder) holder;
         IndexInfoBean.DataBean bean = mData.get(position - mHeaderViews.size());
         moduleHolder.name_TextView.setText(bean.module_name);
-        moduleHolder.more_TextView.setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(10, bean, v));
-        moduleHolder.mGridAdapter.setOnItemClickListener((v, index) -> mOnAddFragmentListener.onAddFragment(0, bean.list.get(index), v));
+        moduleHolder.more_TextView.setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(FragmentConstants.GRID, bean, v));
+        moduleHolder.mGridAdapter.setOnItemClickListener((v, index) -> mOnAddFragmentListener.onAddFragment(FragmentConstants.SONG_LIST_FRAGMENT, bean.list.get(index), v));
         moduleHolder.mGridAdapter.setData(bean.list);
     }
 

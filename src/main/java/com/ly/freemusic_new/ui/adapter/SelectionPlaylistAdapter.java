@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The selected playlists: one row per selection, its title above a sideways row of its playlists;
- * a playlist tap opens that playlist (type 0, through SearchPlayListAdapter).
+ * a playlist tap opens that playlist (SONG_LIST_FRAGMENT, through SearchPlayListAdapter).
  */
 public class SelectionPlaylistAdapter extends RecyclerView.Adapter<SelectionPlaylistAdapter.ViewHolder> {
 

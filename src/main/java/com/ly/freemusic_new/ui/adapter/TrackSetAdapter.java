@@ -13,13 +13,14 @@ import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.bean.soundcloud.TrackSetBean;
 import com.ly.freemusic_new.listener.OnAddFragmentListener;
 import com.ly.freemusic_new.manager.ImageLoaderManager;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.util.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of playlists or albums (art, title, song count); a tap opens the set's songs (type 0).
+ * Rows of playlists or albums (art, title, song count); a tap opens the set's songs (SONG_LIST_FRAGMENT).
  */
 public abstract class TrackSetAdapter<T extends TrackSetBean> extends RecyclerView.Adapter<TrackSetAdapter.ViewHolder> {
 
@@ -62,7 +63,7 @@ public abstract class TrackSetAdapter<T extends TrackSetBean> extends RecyclerVi
         holder.count_TextView.setText(MusicUtils.getSongs(bean.track_count));
         ImageLoaderManager.imageLoader(holder.cover_ImageView, R.mipmap.icon_loading_default, bean.artwork_url);
         holder.itemView.setOnClickListener(v -> {
-            mOnAddFragmentListener.onAddFragment(0, bean, v);
+            mOnAddFragmentListener.onAddFragment(FragmentConstants.SONG_LIST_FRAGMENT, bean, v);
         });
     }
 

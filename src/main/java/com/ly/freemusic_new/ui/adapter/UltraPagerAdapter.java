@@ -13,13 +13,14 @@ import com.ly.freemusic_new.bean.ChartsInfoBean;
 import com.ly.freemusic_new.listener.OnAddFragmentListener;
 import com.ly.freemusic_new.manager.ImageLoaderManager;
 import com.ly.freemusic_new.manager.MusicManager;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 import com.ly.freemusic_new.ui.main.RankingFragment;
 
 import java.util.List;
 
 /**
  * The index banners: one page per bundled chart (charts.json), its picture and title; a tap opens
- * the chart's list (type 0), as in RankingFragment.
+ * the chart's list (SONG_LIST_FRAGMENT), as in RankingFragment.
  */
 public class UltraPagerAdapter extends PagerAdapter {
 
@@ -47,7 +48,7 @@ public class UltraPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_banner, container, false);
         ((TextView) view.findViewById(R.id.title_TextView)).setText(chart.title);
         ImageLoaderManager.imageLoader((ImageView) view.findViewById(R.id.cover_ImageView), R.mipmap.icon_loading_default, chart.image_url);
-        view.setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(0, RankingFragment.getRankList(chart), v));
+        view.setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(FragmentConstants.SONG_LIST_FRAGMENT, RankingFragment.getRankList(chart), v));
         container.addView(view);
         return view;
     }

@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import com.ly.freemusic_new.R;
 import com.ly.freemusic_new.listener.OnAddFragmentListener;
+import com.ly.freemusic_new.manager.constant.FragmentConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of the artist index: the letter above the first artist of each letter, then the name; a
- * tap opens a search for the artist (type 1 with the name).
+ * tap opens a search for the artist (SEARCH_FRAGMENT with the name).
  */
 public class ArtistsIndexAdapter extends RecyclerView.Adapter<ArtistsIndexAdapter.ViewHolder> {
 
@@ -55,7 +56,7 @@ public class ArtistsIndexAdapter extends RecyclerView.Adapter<ArtistsIndexAdapte
         holder.letter_TextView.setVisibility(first ? View.VISIBLE : View.GONE);
         holder.letter_TextView.setText(user.getFirstLetter());
         holder.name_TextView.setText(user.getName());
-        holder.name_TextView.setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(1, user.getName(), v));
+        holder.name_TextView.setOnClickListener(v -> mOnAddFragmentListener.onAddFragment(FragmentConstants.SEARCH_FRAGMENT, user.getName(), v));
     }
 
     @Override
